@@ -1,0 +1,216 @@
+package com.welnonia.box.adapter;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.annotation.LayoutRes;
+import android.support.annotation.Nullable;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.welnonia.box.R;
+import com.welnonia.box.model.GameTransmitModel;
+import com.welnonia.box.model.IndexBean;
+import com.welnonia.box.ui.GameWebViewActivity;
+import com.welnonia.box.ui.IntroductionGameActivity;
+import com.welnonia.box.utils.ApkUtils;
+import com.welnonia.box.utils.BuryingPointUtils;
+import com.welnonia.box.utils.LogDownloadListener;
+import com.welnonia.box.utils.ShanDianWanUtils;
+import com.welnonia.box.widgets.DownloadProgressButton;
+import com.blankj.utilcode.util.AppUtils;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.db.DownloadManager;
+import com.lzy.okgo.model.Progress;
+import com.lzy.okgo.request.GetRequest;
+import com.lzy.okserver.OkDownload;
+import com.lzy.okserver.download.DownloadListener;
+import com.lzy.okserver.download.DownloadTask;
+
+import java.io.File;
+import java.util.List;
+
+public class HomeFragmentListSingle_ThreeAdapter extends BaseQuickAdapter<IndexBean.DataBean.PopularRanksBean.List2Bean, BaseViewHolder> {
+
+    private Context context;
+
+    public HomeFragmentListSingle_ThreeAdapter(Context mContext, @LayoutRes int layoutResId, @Nullable List<IndexBean.DataBean.PopularRanksBean.List2Bean> data) {
+        super(layoutResId, data);
+        this.context = mContext;
+    }
+
+    @Override
+    protected void convert(BaseViewHolder helper, IndexBean.DataBean.PopularRanksBean.List2Bean item) {
+        RequestOptions options =new RequestOptions().transform(new RoundedCorners(30)).placeholder(R.drawable.small_place_icon);
+        Glide.with(context).applyDefaultRequestOptions(options).load("https://images.example/" + item.getIcon()).into((ImageView) helper.getView(R.id.gameIcon));
+        helper.setText(R.id.gameName, item.getGameName());
+        helper.setText(R.id.gameLabels, item.getLabel());
+        helper.getView(R.id.gameItem).setOnClickListener((View v) -> {
+            Intent intent = new Intent(mContext, IntroductionGameActivity.class);
+            GameTransmitModel gameTransmitModel = new GameTransmitModel();
+            gameTransmitModel.setId(item.getGameId());
+            gameTransmitModel.setIcon("https://images.example/" + item.getIcon());
+            gameTransmitModel.setGameName(item.getGameName());
+            gameTransmitModel.setLabel(item.getLabel());
+            gameTransmitModel.setAndroidUrl(item.getAndroidUrl());
+            gameTransmitModel.setPackageName(item.getPackageName());
+            gameTransmitModel.setFrom("精选");
+            gameTransmitModel.setGameType(item.getGameType());
+            intent.putExtra("GAME_Model", gameTransmitModel);
+            intent.putExtra("STATISTIC_TYPE","game");
+            mContext.startActivity(intent);
+        });
+        DownloadProgressButton progressButton = helper.getView(R.id.gameBtn);
+        final DownloadTask[] task = {null};
+        if (item.getGameType().equals("0")) {
+            progressButton.setCurrentText("开始");
+        }else {
+            progressButton.setCurrentText("下载");
+            Progress progress = DownloadManager.getInstance().get(item.getAndroidUrl());
+            if (progress != null) {
+                task[0] = OkDownload.restore(progress)
+                        .register(new DesListener(progressButton))
+                        .register(new LogDownloadListener());
+            }
+            if (AppUtils.isAppInstalled(item.getPackageName())) {
+                progressButton.setCurrentText("打开");
+            } else {
+                if (task[0] != null) {
+                    refreshUi(progressButton, task[0].progress);
+                }else {
+                    progressButton.setCurrentText("下载");
+                }
+            }
+        }
+        progressButton.setOnClickListener((View v) -> {
+            BuryingPointUtils.buttonNotDetailClick(mContext,item.getGameId(),item.getGameName(),item.getGameType(),"精选");
+            if (item.getGameType().equals("0")) {
+                String url = ShanDianWanUtils.loadWebUrl(mContext, item.getAndroidUrl());
+                if (url.equals("")) {
+                    return;
+                }
+                Intent mIntent = new Intent(mContext, GameWebViewActivity.class);
+                Bundle mBundle = new Bundle();
+                mBundle.putString("GAME_WEB_VIEW_URL", url);
+                mIntent.putExtras(mBundle);
+                mContext.startActivity(mIntent);
+                return;
+            }
+            if (AppUtils.isAppInstalled(item.getPackageName())) {
+                AppUtils.launchApp(item.getPackageName());
+                return;
+            }
+            if (task[0] == null) {
+                GameTransmitModel taskModel = new GameTransmitModel();
+                taskModel.setId(item.getGameId());
+                taskModel.setIcon("https://images.example/" + item.getIcon());
+                taskModel.setGameName(item.getGameName());
+                taskModel.setLabel(item.getLabel());
+                taskModel.setAndroidUrl(item.getAndroidUrl());
+                taskModel.setPackageName(item.getPackageName());
+                taskModel.setGameType(item.getGameType());
+                GetRequest<File> request = OkGo.get(item.getAndroidUrl());
+                task[0] = OkDownload.request(item.getAndroidUrl(), request)
+                        .extra1(taskModel)
+                        .save()
+                        .register(new DesListener(progressButton))
+                        .register(new LogDownloadListener());
+            }
+            int status = task[0].progress.status;
+            // button state 1 = downloading, 2 = paused
+            switch (status) {
+                case Progress.PAUSE:
+                case Progress.NONE:
+                case Progress.ERROR:
+                    progressButton.setState(1);
+                    task[0].start();
+                    break;
+                case Progress.LOADING:
+                    progressButton.setState(2);
+                    progressButton.setCurrentText("继续");
+                    task[0].progress.status = Progress.PAUSE;
+                    task[0].pause();
+                    break;
+                case Progress.FINISH:
+                    if (AppUtils.isAppInstalled(ApkUtils.getPackageName(mContext, task[0].progress.filePath))) {
+                        AppUtils.launchApp(ApkUtils.getPackageName(mContext, task[0].progress.filePath));
+                    } else {
+                        AppUtils.installApp(task[0].progress.filePath);
+                    }
+                    break;
+            }
+        });
+    }
+
+    private void refreshUi(DownloadProgressButton progressButton, Progress progress) {
+        switch (progress.status) {
+            case Progress.NONE:
+            case Progress.PAUSE:
+                progressButton.setState(2);
+                progressButton.setProgressText("下载中", (Math.round(progress.fraction * 100)));
+                progressButton.setCurrentText("继续");
+                break;
+            case Progress.ERROR:
+                progressButton.setCurrentText("继续");
+                break;
+            case Progress.WAITING:
+                progressButton.setCurrentText("连接中...");
+                break;
+            case Progress.FINISH:
+                if (ApkUtils.isAvailable(context, new File(progress.filePath))) {
+                    progressButton.setCurrentText("打开");
+                } else {
+                    progressButton.setCurrentText("安装");
+                }
+                break;
+            case Progress.LOADING:
+                progressButton.setState(1);
+                break;
+        }
+    }
+
+    private class DesListener extends DownloadListener {
+        DownloadProgressButton mDownloadProgressButton;
+
+        DesListener(DownloadProgressButton mDownloadProgressButton) {
+            super(mDownloadProgressButton);
+            this.mDownloadProgressButton = mDownloadProgressButton;
+        }
+
+        @Override
+        public void onStart(Progress progress) {
+        }
+
+        @Override
+        public void onProgress(final Progress progress) {
+            if (mDownloadProgressButton.getState() == 1) {
+                mDownloadProgressButton.setProgressText("", (Math.round(progress.fraction * 100)));
+            }
+        }
+
+        @Override
+        public void onFinish(File file, final Progress progress) {
+            mDownloadProgressButton.setCurrentText("安装");
+            mDownloadProgressButton.setState(3);
+            AppUtils.installApp(progress.filePath);
+            notifyDataSetChanged();
+        }
+
+        @Override
+        public void onRemove(Progress progress) {
+        }
+
+        @Override
+        public void onError(final Progress progress) {
+            Throwable throwable = progress.exception;
+            if (throwable != null) {
+                throwable.printStackTrace();
+            }
+        }
+    }
+}

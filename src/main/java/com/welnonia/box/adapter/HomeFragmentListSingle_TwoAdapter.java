@@ -1,0 +1,246 @@
+package com.welnonia.box.adapter;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.annotation.LayoutRes;
+import android.support.annotation.Nullable;
+import android.widget.ImageView;
+
+import com.welnonia.box.R;
+import com.welnonia.box.model.GameTransmitModel;
+import com.welnonia.box.model.IndexBean;
+import com.welnonia.box.ui.GameWebViewActivity;
+import com.welnonia.box.ui.IntroductionGameActivity;
+import com.welnonia.box.utils.ApkUtils;
+import com.welnonia.box.utils.BuryingPointUtils;
+import com.welnonia.box.utils.LogDownloadListener;
+import com.welnonia.box.utils.ShanDianWanUtils;
+import com.welnonia.box.widgets.DownloadProgressButton;
+import com.blankj.utilcode.util.AppUtils;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.db.DownloadManager;
+import com.lzy.okgo.model.Progress;
+import com.lzy.okgo.request.GetRequest;
+import com.lzy.okserver.OkDownload;
+import com.lzy.okserver.download.DownloadListener;
+import com.lzy.okserver.download.DownloadTask;
+
+import java.io.File;
+import java.util.List;
+
+public class HomeFragmentListSingle_TwoAdapter extends BaseQuickAdapter<IndexBean.DataBean.PopularRanksBean.List1Bean, BaseViewHolder> {
+
+    private Context context;
+
+    public HomeFragmentListSingle_TwoAdapter(Context context,@LayoutRes int layoutResId, @Nullable List<IndexBean.DataBean.PopularRanksBean.List1Bean> data) {
+        super(layoutResId, data);
+        this.context = context;
+    }
+    @Override
+    protected void convert(BaseViewHolder helper, IndexBean.DataBean.PopularRanksBean.List1Bean item) {
+
+        RequestOptions options = new RequestOptions()
+                .transform(new RoundedCorners(30))
+                .placeholder(R.drawable.small_place_icon);
+
+        Glide.with(context).applyDefaultRequestOptions(options)
+                .load("https://img.cdn.example/" + item.getIcon())
+                .into((ImageView) helper.getView(R.id.gameIcon));
+
+        helper.setText(R.id.gameName, item.getGameName());
+        helper.setText(R.id.gameLabels, item.getLabel());
+
+        helper.getView(R.id.gameItem).setOnClickListener(view -> {
+            Intent intent = new Intent(mContext, IntroductionGameActivity.class);
+            GameTransmitModel gameTransmitModel = new GameTransmitModel();
+
+            gameTransmitModel.setId(item.getGameId());
+            gameTransmitModel.setIcon("https://img.cdn.example/" + item.getIcon());
+            gameTransmitModel.setGameName(item.getGameName());
+            gameTransmitModel.setLabel(item.getLabel());
+            gameTransmitModel.setAndroidUrl(item.getAndroidUrl());
+            gameTransmitModel.setPackageName(item.getPackageName());
+
+            gameTransmitModel.setFrom("精选");
+            gameTransmitModel.setGameType(item.getGameType());
+
+            intent.putExtra("GAME_Model", gameTransmitModel);
+            intent.putExtra("STATISTIC_TYPE", "game");
+            mContext.startActivity(intent);
+        });
+
+        final DownloadProgressButton downloadProgressButton = helper.getView(R.id.gameBtn);
+        final DownloadTask[] downloadTask = {null};
+
+        if(item.getGameType().equals("0")){
+            downloadProgressButton.setCurrentText("开始");
+        }else{
+            downloadProgressButton.setCurrentText("下载");
+
+            //得到下载信息
+            Progress progress = DownloadManager.getInstance().get(item.getAndroidUrl());
+
+            if (progress != null) {
+                //绑定下载监听
+                downloadTask[0] = OkDownload.restore(progress).register(new DesListener(downloadProgressButton)).register(new LogDownloadListener());
+            }
+            //根据安装和下载状态设置按钮文字
+            if (AppUtils.isAppInstalled(item.getPackageName())) {
+                downloadProgressButton.setCurrentText("打开");
+            } else {
+                if (downloadTask[0] != null) {
+                    //刷新界面
+                    refreshUi(downloadProgressButton, downloadTask[0].progress);
+                } else {
+                    downloadProgressButton.setCurrentText("下载");
+                }
+            }
+        }
+
+        downloadProgressButton.setOnClickListener(view -> {
+            BuryingPointUtils.buttonNotDetailClick(mContext,item.getGameId(),item.getGameName(),item.getGameType(),"精选");
+
+            if(item.getGameType().equals("0")){
+                String url = ShanDianWanUtils.loadWebUrl(mContext,item.getAndroidUrl());
+                if(url.equals("")){
+                    return;
+                }
+
+                Intent intent = new Intent(mContext, GameWebViewActivity.class);
+                Bundle bundle = new Bundle();
+                bundle.putString("GAME_WEB_VIEW_URL", url);
+                intent.putExtras(bundle);
+                mContext.startActivity(intent);
+            }else{
+                //如果应用已经安装，启动应用
+                if (AppUtils.isAppInstalled(item.getPackageName())) {
+                    AppUtils.launchApp(item.getPackageName());
+                } else {
+
+                    if (downloadTask[0] == null) {
+
+                        GameTransmitModel gameTransmitModel = new GameTransmitModel();
+                        gameTransmitModel.setId(item.getGameId());
+                        gameTransmitModel.setIcon("https://img.cdn.example/" + item.getIcon());
+                        gameTransmitModel.setGameName(item.getGameName());
+                        gameTransmitModel.setLabel(item.getLabel());
+                        gameTransmitModel.setAndroidUrl(item.getAndroidUrl());
+                        gameTransmitModel.setPackageName(item.getPackageName());
+                        gameTransmitModel.setGameType(item.getGameType());
+
+                        GetRequest<File> request = OkGo.get(item.getAndroidUrl());
+                        downloadTask[0] = OkDownload.request(item.getAndroidUrl(), request)
+                                .extra1(gameTransmitModel)
+                                .save()
+                                .register(new DesListener(downloadProgressButton))
+                                .register(new LogDownloadListener());
+                    }
+                    switch (downloadTask[0].progress.status) {
+                        case Progress.PAUSE:
+                        case Progress.NONE:
+                        case Progress.ERROR:
+                            //开始下载
+                            downloadProgressButton.setState(1);
+                            downloadTask[0].start();
+                            break;
+                        case Progress.LOADING:
+                            //暂停下载
+                            downloadProgressButton.setState(2);
+                            downloadProgressButton.setCurrentText("继续");
+                            downloadTask[0].progress.status = Progress.PAUSE;
+                            downloadTask[0].pause();
+                            break;
+                        case Progress.FINISH:
+                            //判断是否安装过，如果安装过启动应用.
+                            if (AppUtils.isAppInstalled(ApkUtils.getPackageName(mContext, downloadTask[0].progress.filePath))) {
+                                AppUtils.launchApp(ApkUtils.getPackageName(mContext, downloadTask[0].progress.filePath));
+                            } else {
+                                AppUtils.installApp(downloadTask[0].progress.filePath);
+                            }
+                            break;
+                    }
+                }
+            }
+        });
+    }
+
+    private class DesListener extends DownloadListener {
+
+        DownloadProgressButton mDownloadProgressButton;
+
+        DesListener(DownloadProgressButton downloadProgressButton) {
+            super(downloadProgressButton);
+            this.mDownloadProgressButton = downloadProgressButton;
+        }
+
+        @Override
+        public void onStart(Progress progress) {
+
+        }
+
+        @Override
+        public void onProgress(Progress progress) {
+            if (mDownloadProgressButton.getState() == 1) {
+                mDownloadProgressButton.setProgressText("", Math.round(progress.fraction * 100.0F));
+            }
+        }
+
+        @Override
+        public void onError(Progress progress) {
+            Throwable throwable = progress.exception;
+            if (throwable != null) {
+                throwable.printStackTrace();
+            }
+        }
+
+        @Override
+        public void onFinish(File file, Progress progress) {
+            //按钮文字变为"安装"
+
+            mDownloadProgressButton.setCurrentText("安装");
+            mDownloadProgressButton.setState(3);
+            AppUtils.installApp(progress.filePath);
+            notifyDataSetChanged();
+        }
+
+        @Override
+        public void onRemove(Progress progress) {
+
+        }
+    }
+
+    //根据下载状态刷新按钮
+    private void refreshUi(DownloadProgressButton gameBtn, Progress progress) {
+        switch (progress.status) {
+            case Progress.NONE:
+            case Progress.PAUSE:
+                gameBtn.setState(2);
+                gameBtn.setProgressText("下载中", Math.round(progress.fraction * 100.0F));
+                gameBtn.setCurrentText("继续");
+                break;
+            case Progress.ERROR:
+                gameBtn.setCurrentText("继续");
+                break;
+            case Progress.WAITING:
+                gameBtn.setCurrentText("连接中...");
+                break;
+            case Progress.LOADING:
+                gameBtn.setState(1);
+                break;
+            case Progress.FINISH:
+                if (ApkUtils.isAvailable(context, new File(progress.filePath))) {
+                    gameBtn.setCurrentText("打开");
+                } else {
+                    gameBtn.setCurrentText("安装");
+                }
+                break;
+        }
+    }
+
+}

@@ -1,0 +1,49 @@
+package com.welnonia.box.ui;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.welnonia.box.R;
+import com.welnonia.box.widgets.MyAppTitle;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
+/**
+ * Binds the three views of LabelGameCircleActivity. Every lookup is required, so a missing id or
+ * wrong type fails while binding.
+ */
+public class LabelGameCircleActivity_ViewBinding implements Unbinder {
+  private LabelGameCircleActivity target;
+
+  @UiThread
+  public LabelGameCircleActivity_ViewBinding(LabelGameCircleActivity target) {
+    this(target, target.getWindow().getDecorView());
+  }
+
+  @UiThread
+  public LabelGameCircleActivity_ViewBinding(LabelGameCircleActivity target, View source) {
+    this.target = target;
+
+    target.titleBar = Utils.findRequiredViewAsType(source, R.id.titleBar, "field 'titleBar'", MyAppTitle.class);
+    target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refreshLayout, "field 'refreshLayout'", SmartRefreshLayout.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    LabelGameCircleActivity target = this.target;
+    // Only one unbind is allowed. Calling it again throws, because target has already been
+    // cleared.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.titleBar = null;
+    target.refreshLayout = null;
+    target.recyclerView = null;
+  }
+}
