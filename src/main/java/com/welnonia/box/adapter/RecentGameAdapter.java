@@ -1,0 +1,233 @@
+package com.welnonia.box.adapter;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.annotation.LayoutRes;
+import android.support.annotation.Nullable;
+import android.widget.ImageView;
+
+import com.welnonia.box.R;
+import com.welnonia.box.model.GameTransmitModel;
+import com.welnonia.box.model.dao.GameRecentRecordEntity;
+import com.welnonia.box.ui.GameWebViewActivity;
+import com.welnonia.box.ui.IntroductionGameActivity;
+import com.welnonia.box.utils.ApkUtils;
+import com.welnonia.box.utils.BuryingPointUtils;
+import com.welnonia.box.utils.LogDownloadListener;
+import com.welnonia.box.utils.ShanDianWanUtils;
+import com.welnonia.box.widgets.DownloadProgressButton;
+import com.blankj.utilcode.util.AppUtils;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.RequestOptions;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.db.DownloadManager;
+import com.lzy.okgo.model.Progress;
+import com.lzy.okgo.request.GetRequest;
+import com.lzy.okserver.OkDownload;
+import com.lzy.okserver.download.DownloadListener;
+import com.lzy.okserver.download.DownloadTask;
+
+import java.io.File;
+import java.util.List;
+
+/**
+ * 最近浏览（玩过）的游戏列表适配器
+ */
+public class RecentGameAdapter extends BaseQuickAdapter<GameRecentRecordEntity, BaseViewHolder> {
+    //统计里的来源
+    private static final String FROM = "最近浏览";
+    private Context context;
+
+    public RecentGameAdapter(Context context, @LayoutRes int layoutResId, @Nullable List<GameRecentRecordEntity> data) {
+        super(layoutResId, data);
+        this.context = context;
+    }
+
+    @Override
+    protected void convert(BaseViewHolder helper, GameRecentRecordEntity bean) {
+        helper.setText(R.id.gameName, bean.getGameName());
+        helper.setText(R.id.gameLabels, bean.getLabel());
+        RequestOptions requestOptions = new RequestOptions()
+                .transform(new RoundedCorners(30))
+                .placeholder(R.drawable.small_place_icon);
+        //记录里的图标已经是完整地址
+        Glide.with(context)
+                .applyDefaultRequestOptions(requestOptions)
+                .load(bean.getIcon())
+                .transition(DrawableTransitionOptions.withCrossFade())
+                .into((ImageView) helper.getView(R.id.gameIcon));
+        helper.getView(R.id.rootView).setOnClickListener(v -> {
+            Intent intent = new Intent(mContext, IntroductionGameActivity.class);
+            intent.putExtra("GAME_Model", toModel(bean));
+            intent.putExtra("STATISTIC_TYPE", "game");
+            mContext.startActivity(intent);
+        });
+
+        final DownloadProgressButton progressButton = helper.getView(R.id.gameBtn);
+        final DownloadTask[] task = {null};
+
+        if ("0".equals(bean.getGameType())) {
+            progressButton.setCurrentText("开始");
+        } else {
+            progressButton.setCurrentText("下载");
+            Progress progress1 = DownloadManager.getInstance().get(bean.getAndroidUrl());
+            if (progress1 != null) {
+                task[0] = OkDownload.restore(progress1).register(new DesListener(progressButton)).register(new LogDownloadListener());
+            }
+            // 刷新按钮状态
+            if (AppUtils.isAppInstalled(bean.getPackageName())) {
+                progressButton.setCurrentText("打开");
+            } else {
+                if (task[0] != null) {
+                    refreshUi(progressButton, task[0].progress);
+                } else {
+                    progressButton.setCurrentText("下载");
+                }
+            }
+        }
+
+        progressButton.setOnClickListener(view -> {
+            BuryingPointUtils.buttonNotDetailClick(mContext, bean.getGameId(), bean.getGameName(), bean.getGameType(), FROM);
+            if ("0".equals(bean.getGameType())) {
+                String webUrl = ShanDianWanUtils.loadWebUrl(mContext, bean.getAndroidUrl());
+                if (webUrl.equals("")) {
+                    return;
+                }
+                Intent intent = new Intent(mContext, GameWebViewActivity.class);
+                Bundle bundle = new Bundle();
+                bundle.putString("GAME_WEB_VIEW_URL", webUrl);
+                intent.putExtras(bundle);
+                mContext.startActivity(intent);
+            } else {
+                if (AppUtils.isAppInstalled(bean.getPackageName())) {
+                    AppUtils.launchApp(bean.getPackageName());
+                } else {
+                    if (task[0] == null) {
+                        GameTransmitModel model = toModel(bean);
+                        model.setGameType("1");
+                        GetRequest<File> request = OkGo.get(bean.getAndroidUrl());
+                        task[0] = OkDownload.request(bean.getAndroidUrl(), request)
+                                .extra1(model)
+                                .save()
+                                .register(new DesListener(progressButton))
+                                .register(new LogDownloadListener());
+                    }
+                    Progress progress1 = task[0].progress;
+                    switch (progress1.status) {
+                        case Progress.NONE:
+                        case Progress.PAUSE:
+                        case Progress.ERROR:
+                            progressButton.setState(1);
+                            task[0].start();
+                            break;
+                        case Progress.LOADING:
+                            progressButton.setState(2);
+                            progressButton.setCurrentText("继续");
+                            task[0].progress.status = Progress.PAUSE;
+                            task[0].pause();
+                            break;
+                        case Progress.FINISH:
+                            if (AppUtils.isAppInstalled(ApkUtils.getPackageName(mContext, task[0].progress.filePath))) {
+                                AppUtils.launchApp(ApkUtils.getPackageName(mContext, task[0].progress.filePath));
+                            } else {
+                                AppUtils.installApp(task[0].progress.filePath);
+                            }
+                            break;
+                        default:
+                            break;
+                    }
+                }
+            }
+        });
+    }
+
+    /*记录转成详情页用的游戏信息*/
+    private GameTransmitModel toModel(GameRecentRecordEntity bean) {
+        GameTransmitModel model = new GameTransmitModel();
+        model.setId(bean.getGameId());
+        model.setIcon(bean.getIcon());
+        model.setGameName(bean.getGameName());
+        model.setLabel(bean.getLabel());
+        model.setAndroidUrl(bean.getAndroidUrl());
+        model.setPackageName(bean.getPackageName());
+        model.setGameType(bean.getGameType());
+        model.setFrom(FROM);
+        return model;
+    }
+
+    /*更新每个Item的状态*/
+    private void refreshUi(DownloadProgressButton progressButton, Progress progress) {
+        switch (progress.status) {
+            case Progress.NONE:
+            case Progress.PAUSE:
+                progressButton.setState(2);
+                progressButton.setProgressText("下载中", Math.round(progress.fraction * 100));
+                progressButton.setCurrentText("继续");
+                break;
+            case Progress.LOADING:
+                progressButton.setState(1);
+                break;
+            case Progress.FINISH:
+                if (ApkUtils.isAvailable(context, new File(progress.filePath))) {
+                    progressButton.setCurrentText("打开");
+                } else {
+                    progressButton.setCurrentText("安装");
+                }
+                break;
+            case Progress.ERROR:
+                progressButton.setCurrentText("继续");
+                break;
+            case Progress.WAITING:
+                progressButton.setCurrentText("连接中...");
+                break;
+            default:
+                break;
+        }
+    }
+
+    //定义下载监听器
+    private class DesListener extends DownloadListener {
+        DownloadProgressButton mDownloadProgressButton;
+
+        DesListener(DownloadProgressButton downloadProgressButton) {
+            super(downloadProgressButton);
+            mDownloadProgressButton = downloadProgressButton;
+        }
+
+        @Override
+        public void onStart(Progress progress) {
+        }
+
+        @Override
+        public void onProgress(Progress progress) {
+            if (mDownloadProgressButton.getState() != 1) {
+                return;
+            }
+            mDownloadProgressButton.setProgressText("", Math.round(progress.fraction * 100));
+        }
+
+        @Override
+        public void onError(Progress progress) {
+            Throwable throwable = progress.exception;
+            if (throwable != null)
+                throwable.printStackTrace();
+        }
+
+        @Override
+        public void onFinish(File file, Progress progress) {
+            mDownloadProgressButton.setCurrentText("安装");
+            mDownloadProgressButton.setState(3);
+            AppUtils.installApp(progress.filePath);
+            notifyDataSetChanged();
+        }
+
+        @Override
+        public void onRemove(Progress progress) {
+        }
+    }
+}
