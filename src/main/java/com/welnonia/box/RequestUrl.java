@@ -6,9 +6,9 @@ package com.welnonia.box;
  */
 public class RequestUrl {
     //服务器地址
-    private final static String BaseUrl = "https://play.app.example/";
+    private final static String BaseUrl = System.getProperty("box.baseUrl", "https://play.app.example/");
     //主首页接口地址
-    public static final String INDEX = BaseUrl + "/mobile/index";
+    public static final String INDEX = BaseUrl + "mobile/index";
     //获取游戏详情地址
     public static final String GAME_INFO = BaseUrl + "mobile/game/info";
     //用户注册地址
@@ -52,9 +52,9 @@ public class RequestUrl {
     //上传用户头像
     public static final String UPDATE_AVATAR = BaseUrl + "mobile/user/update-avatar";
     //微信 getUserInfo
-    public static final String GET_WX_USER_INFO = "https://api.weixin.qq.com/sns/userinfo";
+    public static final String GET_WX_USER_INFO = System.getProperty("box.wechatUrl", "https://api.weixin.qq.com/") + "sns/userinfo";
     //微信 getAccessToken
-    public static final String GET_ACCESS_TOKEN = "https://api.weixin.qq.com/sns/oauth2/access_token";
+    public static final String GET_ACCESS_TOKEN = System.getProperty("box.wechatUrl", "https://api.weixin.qq.com/") + "sns/oauth2/access_token";
     //验证码
     public static final String GET_VERTIFY = BaseUrl + "captcha";
     //更新接口

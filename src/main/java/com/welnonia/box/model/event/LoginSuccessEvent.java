@@ -1,0 +1,7 @@
+package com.welnonia.box.model.event;
+
+/**
+ * 登录成功
+ */
+public class LoginSuccessEvent {
+}

@@ -1,0 +1,7 @@
+package com.welnonia.box.model.event;
+
+/**
+ * 注册成功，关闭登录页
+ */
+public class RegisterSuccessAndGoLoginEvent {
+}
