@@ -17,22 +17,6 @@ public class HotSearchBean {
 
         public List<ListBean> getList() { return list; }
 
-        public static class ListBean {
-            private int gameId;
-            private String gameName;
-            private String label;
-            private String icon;
-            private String androidUrl;
-            private String packageName;
-            private String gameType;
-
-            public int getGameId() { return gameId; }
-            public String getGameName() { return gameName; }
-            public String getLabel() { return label; }
-            public String getIcon() { return icon; }
-            public String getAndroidUrl() { return androidUrl; }
-            public String getPackageName() { return packageName; }
-            public String getGameType() { return gameType; }
-        }
+        public static class ListBean extends RankGameBean { }
     }
 }

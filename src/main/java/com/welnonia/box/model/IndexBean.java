@@ -48,61 +48,9 @@ public class IndexBean {
             public List<List1Bean> getList1() { return list1; }
             public List<List2Bean> getList2() { return list2; }
 
-            public static class SpecialBean {
-                private int gameId;
-                private String icon;
-                private String gameName;
-                private String label;
-                private String androidUrl;
-                private String packageName;
-                private String gameType;
-                private String specialScreenshot;
-
-                public int getGameId() { return gameId; }
-                public String getIcon() { return icon; }
-                public String getGameName() { return gameName; }
-                public String getLabel() { return label; }
-                public String getAndroidUrl() { return androidUrl; }
-                public String getPackageName() { return packageName; }
-                public String getGameType() { return gameType; }
-                public String getSpecialScreenshot() { return specialScreenshot; }
-            }
-
-            public static class List1Bean {
-                private int gameId;
-                private String icon;
-                private String gameName;
-                private String label;
-                private String androidUrl;
-                private String packageName;
-                private String gameType;
-
-                public int getGameId() { return gameId; }
-                public String getIcon() { return icon; }
-                public String getGameName() { return gameName; }
-                public String getLabel() { return label; }
-                public String getAndroidUrl() { return androidUrl; }
-                public String getPackageName() { return packageName; }
-                public String getGameType() { return gameType; }
-            }
-
-            public static class List2Bean {
-                private int gameId;
-                private String icon;
-                private String gameName;
-                private String label;
-                private String androidUrl;
-                private String packageName;
-                private String gameType;
-
-                public int getGameId() { return gameId; }
-                public String getIcon() { return icon; }
-                public String getGameName() { return gameName; }
-                public String getLabel() { return label; }
-                public String getAndroidUrl() { return androidUrl; }
-                public String getPackageName() { return packageName; }
-                public String getGameType() { return gameType; }
-            }
+            public static class SpecialBean extends SpecialGameBean { }
+            public static class List1Bean extends RankGameBean { }
+            public static class List2Bean extends RankGameBean { }
         }
 
         public static class BestSellerRanksBean {
@@ -114,61 +62,9 @@ public class IndexBean {
             public List<List1BeanX> getList1() { return list1; }
             public List<List2BeanX> getList2() { return list2; }
 
-            public static class SpecialBeanX {
-                private int gameId;
-                private String icon;
-                private String gameName;
-                private String label;
-                private String androidUrl;
-                private String packageName;
-                private String gameType;
-                private String specialScreenshot;
-
-                public int getGameId() { return gameId; }
-                public String getIcon() { return icon; }
-                public String getGameName() { return gameName; }
-                public String getLabel() { return label; }
-                public String getAndroidUrl() { return androidUrl; }
-                public String getPackageName() { return packageName; }
-                public String getGameType() { return gameType; }
-                public String getSpecialScreenshot() { return specialScreenshot; }
-            }
-
-            public static class List1BeanX {
-                private int gameId;
-                private String icon;
-                private String gameName;
-                private String label;
-                private String androidUrl;
-                private String packageName;
-                private String gameType;
-
-                public int getGameId() { return gameId; }
-                public String getIcon() { return icon; }
-                public String getGameName() { return gameName; }
-                public String getLabel() { return label; }
-                public String getAndroidUrl() { return androidUrl; }
-                public String getPackageName() { return packageName; }
-                public String getGameType() { return gameType; }
-            }
-
-            public static class List2BeanX {
-                private int gameId;
-                private String icon;
-                private String gameName;
-                private String label;
-                private String androidUrl;
-                private String packageName;
-                private String gameType;
-
-                public int getGameId() { return gameId; }
-                public String getIcon() { return icon; }
-                public String getGameName() { return gameName; }
-                public String getLabel() { return label; }
-                public String getAndroidUrl() { return androidUrl; }
-                public String getPackageName() { return packageName; }
-                public String getGameType() { return gameType; }
-            }
+            public static class SpecialBeanX extends SpecialGameBean { }
+            public static class List1BeanX extends RankGameBean { }
+            public static class List2BeanX extends RankGameBean { }
         }
 
         public static class DownloadRanksBean {
@@ -180,61 +76,9 @@ public class IndexBean {
             public List<List1BeanXX> getList1() { return list1; }
             public List<List2BeanXX> getList2() { return list2; }
 
-            public static class SpecialBeanXX {
-                private int gameId;
-                private String icon;
-                private String gameName;
-                private String label;
-                private String androidUrl;
-                private String packageName;
-                private String gameType;
-                private String specialScreenshot;
-
-                public int getGameId() { return gameId; }
-                public String getIcon() { return icon; }
-                public String getGameName() { return gameName; }
-                public String getLabel() { return label; }
-                public String getAndroidUrl() { return androidUrl; }
-                public String getPackageName() { return packageName; }
-                public String getGameType() { return gameType; }
-                public String getSpecialScreenshot() { return specialScreenshot; }
-            }
-
-            public static class List1BeanXX {
-                private int gameId;
-                private String icon;
-                private String gameName;
-                private String label;
-                private String androidUrl;
-                private String packageName;
-                private String gameType;
-
-                public int getGameId() { return gameId; }
-                public String getIcon() { return icon; }
-                public String getGameName() { return gameName; }
-                public String getLabel() { return label; }
-                public String getAndroidUrl() { return androidUrl; }
-                public String getPackageName() { return packageName; }
-                public String getGameType() { return gameType; }
-            }
-
-            public static class List2BeanXX {
-                private int gameId;
-                private String icon;
-                private String gameName;
-                private String label;
-                private String androidUrl;
-                private String packageName;
-                private String gameType;
-
-                public int getGameId() { return gameId; }
-                public String getIcon() { return icon; }
-                public String getGameName() { return gameName; }
-                public String getLabel() { return label; }
-                public String getAndroidUrl() { return androidUrl; }
-                public String getPackageName() { return packageName; }
-                public String getGameType() { return gameType; }
-            }
+            public static class SpecialBeanXX extends SpecialGameBean { }
+            public static class List1BeanXX extends RankGameBean { }
+            public static class List2BeanXX extends RankGameBean { }
         }
 
         public static class NewGamesBean {
@@ -246,61 +90,16 @@ public class IndexBean {
             public List<List1BeanXXX> getList1() { return list1; }
             public List<List2BeanXXX> getList2() { return list2; }
 
-            public static class SpecialBeanXXX {
-                private int gameId;
-                private String icon;
-                private String gameName;
-                private String label;
-                private String androidUrl;
-                private String packageName;
-                private String gameType;
-                private String specialScreenshot;
+            public static class SpecialBeanXXX extends SpecialGameBean { }
+            public static class List1BeanXXX extends RankGameBean { }
+            public static class List2BeanXXX extends RankGameBean { }
+        }
 
-                public int getGameId() { return gameId; }
-                public String getIcon() { return icon; }
-                public String getGameName() { return gameName; }
-                public String getLabel() { return label; }
-                public String getAndroidUrl() { return androidUrl; }
-                public String getPackageName() { return packageName; }
-                public String getGameType() { return gameType; }
-                public String getSpecialScreenshot() { return specialScreenshot; }
-            }
+        /** 榜单的推荐位：比列表多一张大图 */
+        public static class SpecialGameBean extends RankGameBean {
+            private String specialScreenshot;
 
-            public static class List1BeanXXX {
-                private int gameId;
-                private String icon;
-                private String gameName;
-                private String label;
-                private String androidUrl;
-                private String packageName;
-                private String gameType;
-
-                public int getGameId() { return gameId; }
-                public String getIcon() { return icon; }
-                public String getGameName() { return gameName; }
-                public String getLabel() { return label; }
-                public String getAndroidUrl() { return androidUrl; }
-                public String getPackageName() { return packageName; }
-                public String getGameType() { return gameType; }
-            }
-
-            public static class List2BeanXXX {
-                private int gameId;
-                private String icon;
-                private String gameName;
-                private String label;
-                private String androidUrl;
-                private String packageName;
-                private String gameType;
-
-                public int getGameId() { return gameId; }
-                public String getIcon() { return icon; }
-                public String getGameName() { return gameName; }
-                public String getLabel() { return label; }
-                public String getAndroidUrl() { return androidUrl; }
-                public String getPackageName() { return packageName; }
-                public String getGameType() { return gameType; }
-            }
+            public String getSpecialScreenshot() { return specialScreenshot; }
         }
     }
 }

@@ -21,22 +21,6 @@ public class RankModel {
         public int getPageNum() { return pageNum; }
         public int getTotalPage() { return totalPage; }
 
-        public static class ListBean {
-            private int gameId;
-            private String gameName;
-            private String label;
-            private String icon;
-            private String androidUrl;
-            private String packageName;
-            private String gameType;
-
-            public int getGameId() { return gameId; }
-            public String getGameName() { return gameName; }
-            public String getLabel() { return label; }
-            public String getIcon() { return icon; }
-            public String getAndroidUrl() { return androidUrl; }
-            public String getPackageName() { return packageName; }
-            public String getGameType() { return gameType; }
-        }
+        public static class ListBean extends RankGameBean { }
     }
 }
