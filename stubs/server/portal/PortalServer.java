@@ -69,6 +69,7 @@ public class PortalServer {
     private static int nextUid, nextCommentId, nextReplyId;
     private static String announcedName, announcedDescription;
     private static int announcedCode;
+    private static int failing;
 
     /** Starts the server once on a free local port; sets box.baseUrl and box.wechatUrl; returns the base URL. */
     public static synchronized String startInProcess() {
@@ -105,6 +106,12 @@ public class PortalServer {
         nextReplyId = seed.moments.stream().flatMap(m -> m.comments.stream()).flatMap(c -> c.replies.stream())
                 .mapToInt(r -> r.id).max().orElse(0) + 1;
         announcedName = null;
+        failing = 0;
+    }
+
+    /** Test hook: the next n API requests answer HTTP 500 (until reset()). */
+    public static synchronized void failNext(int n) {
+        failing = n;
     }
 
     /** The code last issued for this phone (and not yet used), or null. */
@@ -167,6 +174,7 @@ public class PortalServer {
                     if (POSTS.contains(path) && !"POST".equals(ex.getRequestMethod())) throw new Refused(405, "POST only");
                     Map<String, String> p = params(ex);
                     synchronized (PortalServer.class) {
+                        if (failing > 0) { failing--; throw new Refused(500, "stand-in failure"); }
                         reply = route(path, p);
                     }
                 } catch (Refused r) {

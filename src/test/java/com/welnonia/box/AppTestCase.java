@@ -7,6 +7,8 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import com.lzy.okserver.OkDownload;
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -21,8 +23,15 @@ public abstract class AppTestCase {
     }
 
     @Before
-    public void resetServer() {
+    public void resetServer() throws ReflectiveOperationException {
         PortalServer.reset();
+        // ButterKnife's @OnClick debouncer is a static flag re-enabled by a runnable posted after each click;
+        // a test that ends before it runs would leave every later @OnClick ignored
+        Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
+        // OkDownload's live tasks are static too, and belong to an earlier test's app data dir
+        OkDownload.getInstance().getTaskMap().clear();
     }
 
     /** The texts of the shown TextViews under the activity's window, one per line. */

@@ -67,11 +67,10 @@ public class AttentionUsAdapter extends BaseQuickAdapter<AttentionUsBean, BaseVi
         // The group key is appended unescaped to the end of an already URL-encoded join address,
         // so the key must be safe to place in a URL as it is.
         intent.setData(Uri.parse("mqqopensdkapi://bizAgent/qm/qr?url=http%3A%2F%2Fqm.qq.com%2Fcgi-bin%2Fqm%2Fqr%3Ffrom%3Dapp%26p%3Dandroid%26k%3D" + key));
-        // Starting an activity throws when no installed app handles this scheme, so false here
-        // means QQ is missing or too old.
+        // ActivityUtils.startActivity answers false (and a start may throw) when no installed app
+        // handles this scheme, so false here means QQ is missing or too old.
         try {
-            ActivityUtils.startActivity(intent);
-            return true;
+            return ActivityUtils.startActivity(intent);
         } catch (Exception e) {
             // 未安装手Q或安装的版本不支持
             LogUtils.e(e.getMessage());

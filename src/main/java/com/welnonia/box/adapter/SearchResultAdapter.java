@@ -68,7 +68,7 @@ public class SearchResultAdapter extends BaseQuickAdapter<SearchBean.DataBean, B
             model.setLabel(itemData.getLabel());
             model.setAndroidUrl(itemData.getAndroidUrl());
             model.setPackageName(itemData.getPackageName());
-            model.setFrom("精选");
+            model.setFrom("搜索结果");
             model.setGameType(itemData.getType());
             intent.putExtra("GAME_Model", model);
             intent.putExtra("STATISTIC_TYPE", "game");

@@ -39,8 +39,8 @@ public class RecentGameFragment extends BaseFragment implements OnStatusChildCli
 
     private StatusLayoutManager statusLayoutManager;
     /**
-     * Every message, whatever its what-value, switches to the content layout. This overrides an
-     * empty state shown earlier.
+     * Every message, whatever its what-value, switches to the content layout. It is sent only when
+     * the list has rows, so the empty state stays.
      */
     private Handler handler = new Handler() {
         @Override
@@ -118,12 +118,10 @@ public class RecentGameFragment extends BaseFragment implements OnStatusChildCli
             recycleView.setAdapter(adapter);
 
             statusLayoutManager.showSuccessLayout();
+            handler.sendEmptyMessageDelayed(1, 1000);
         } else {
             statusLayoutManager.showEmptyLayout();
         }
-        // Sent after either branch, so about one second later the success layout is shown even
-        // when the list was empty.
-        handler.sendEmptyMessageDelayed(1, 1000);
     }
 
 

@@ -99,8 +99,8 @@ public class GameCircleDetailActivity extends BaseActivity implements EditCommen
     private int linkId;
     private String linkName;
     /**
-     * Always "19" in this class, so the game card always takes the "人次下载" wording; the "0" branch
-     * below is never reached unless this value changes.
+     * The linked game's type, taken from the detail response; "0" (an H5 game) gives the card the
+     * "人正在玩" wording, any other type "人次下载".
      */
     private String gameType = "19";
     private SlowlyProgressBar slowlyProgressBar;
@@ -287,6 +287,7 @@ public class GameCircleDetailActivity extends BaseActivity implements EditCommen
                                                 .transition(DrawableTransitionOptions.withCrossFade())//渐进显示
                                                 .into(gameIcon);
                                         gameCircleName.setText("来自" + game.getName() + "话题圈");
+                                        gameType = game.getType();
                                         if (gameType.equals("0")) {
                                             num.setText(SpanUtils.with(num).append(StringFormat.formatNum(String.valueOf(game.getDownloadNum()), false)).append("人正在玩").create());
                                         } else {

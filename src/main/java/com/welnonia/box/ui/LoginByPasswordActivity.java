@@ -310,7 +310,7 @@ public class LoginByPasswordActivity extends BaseActivity {
         // The empty check runs before the format check, so an empty phone gets the "empty" message
         // rather than the "format" one.
         if (phone.length() == 0 || password.length() == 0)
-            ToastUtils.showShort("手机号或验证码不能为空");
+            ToastUtils.showShort("手机号或密码不能为空");
         else if (!isRight) {
             ToastUtils.showShort("手机号格式不正确");
         } else {

@@ -80,6 +80,12 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         return position == mData.size() && hasFooter() ? FOOTER_VIEW : 0;
     }
 
+    /** The row's position, so a caller's setHasStableIds(true) still binds each row to its own item. */
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
     private boolean hasFooter() {
         return mFooterLayout != null && mFooterLayout.getChildCount() > 0;
     }

@@ -1,0 +1,199 @@
+package com.welnonia.box;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.DialogFragment;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.Toast;
+import com.blankj.utilcode.util.SPUtils;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.welnonia.box.model.dao.User;
+import com.welnonia.box.ui.CommentDetailActivity;
+import com.welnonia.box.ui.GameCircleDetailActivity;
+import com.welnonia.box.ui.IntroductionGameActivity;
+import com.welnonia.box.ui.LabelGameCircleActivity;
+import com.welnonia.box.ui.LoginByPasswordActivity;
+import com.welnonia.box.ui.MainActivity;
+import java.time.Duration;
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+import portal.PortalServer;
+
+/** The 游戏圈 tab, a post's detail with its comments, and a comment's replies. */
+public class GameCircleTest extends AppTestCase {
+
+    /** utilcode keeps its SPUtils instances across tests, so an earlier test's comment time would block this one. */
+    @Before
+    public void noEarlierComment() {
+        SPUtils.getInstance("config").clear();
+    }
+
+    @Test
+    public void listShowsPostsLoadsNextPageAndOpensDetail() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.gameCircleTab).performClick();
+        waitUntil(() -> shownTexts(main).contains("塔防三国开荒阵容推荐\n#塔防三国#\n#帝国征途#"));
+        View tab = main.getSupportFragmentManager().findFragmentByTag("mainTab2").getView();
+        RecyclerView list = tab.findViewById(R.id.recyclerView);
+        SmartRefreshLayout refresh = tab.findViewById(R.id.refreshLayout);
+        assertEquals(10, list.getAdapter().getItemCount());
+
+        pullUp(refresh);
+        waitUntil(() -> list.getAdapter().getItemCount() == 11);
+        pullUp(refresh);
+        waitUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return shownTexts(main).contains("No More Data");
+        });
+        assertEquals(11, list.getAdapter().getItemCount());
+
+        list.scrollToPosition(3);
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView pictures = list.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.imageRecycleView);
+        pictures.getChildAt(1).performClick();
+        Intent opened = shadowOf(main).getNextStartedActivity();
+        assertEquals(GameCircleDetailActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(4, opened.getIntExtra("LINK_ID", 0));
+        assertEquals("休闲时光：消除游戏合集", opened.getStringExtra("LINK_NAME"));
+    }
+
+    @Test
+    public void loggedInUsersCommentIsStoredAndShown() throws Exception {
+        GameCircleDetailActivity post = openPost(1);
+        WebView web = post.findViewById(R.id.webview);
+        assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains("<h2>新门派天音阁</h2>"));
+        waitUntil(() -> shownTexts(post).contains("期待新门派！") && shownTexts(post).contains("小龙女 : 同期待，一起玩\n风清扬 : 好呀，晚上组队"));
+        assertTrue(shownTexts(post).contains("129人浏览\n来自仙途问道话题圈\n5.8万人次下载"));
+
+        logIn("13800001111");
+        post.findViewById(R.id.inputComment).performClick();
+        send(post, "  新门派玩法很有意思  ");
+        waitUntil(() -> shownTexts(post).contains("玩家1111\n回复\n新门派玩法很有意思\n刚刚"));
+        assertEquals("评论成功", toast());
+    }
+
+    @Test
+    public void commentIsRefusedWithoutLoginEmptyTextOrWithinAMinute() throws Exception {
+        GameCircleDetailActivity post = openPost(3);
+        assertTrue(shadowOf((WebView) post.findViewById(R.id.webview)).getLastLoadedUrl().endsWith("/h5/moment-guide.html"));
+        post.findViewById(R.id.inputComment).performClick();
+        assertEquals("您还没有登录，请先登录再进行评论哦", toast());
+        assertEquals(LoginByPasswordActivity.class.getName(), shadowOf(post).getNextStartedActivity().getComponent().getClassName());
+
+        logIn("13800002222");
+        post.findViewById(R.id.inputComment).performClick();
+        send(post, "   ");
+        assertEquals("请先说点什么吧", toast());
+        send(post, "第一条");
+        waitUntil(() -> "评论成功".equals(toast()));
+        post.findViewById(R.id.inputComment).performClick();
+        send(post, "第二条");
+        assertEquals("您的评论频率太快了，休息一下吧", toast());
+    }
+
+    @Test
+    public void h5GameCardSaysPlayingAndLeadsToItsLabelCircle() {
+        GameCircleDetailActivity post = openPost(4);
+        waitUntil(() -> shownTexts(post).contains("来自点点三消话题圈\n8.8万人正在玩"));
+        post.findViewById(R.id.gameBtn).performClick();
+        Intent game = shadowOf(post).getNextStartedActivity();
+        Activity detail = Robolectric.buildActivity(IntroductionGameActivity.class, game).setup().get();
+        detail.findViewById(R.id.circleRl).performClick();
+        Intent label = shadowOf(detail).getNextStartedActivity();
+        Activity circle = Robolectric.buildActivity(LabelGameCircleActivity.class, label).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertTrue(shownTexts(circle).contains("点点三消-游戏圈"));
+    }
+
+    @Test
+    public void replyShowsUnderItsComment() throws Exception {
+        GameCircleDetailActivity post = openPost(1);
+        waitUntil(() -> shownTexts(post).contains("小龙女 : 同期待，一起玩"));
+        RecyclerView comments = post.findViewById(R.id.recyclerView);
+        RecyclerView replies = comments.getChildAt(1).findViewById(R.id.recyclerView);
+        replies.getChildAt(0).findViewById(R.id.detailReply).performClick();
+        Intent intent = shadowOf(post).getNextStartedActivity();
+        CommentDetailActivity thread = Robolectric.buildActivity(CommentDetailActivity.class, intent).setup().get();
+        waitUntil(() -> shownTexts(thread).contains("风清扬\n期待新门派！\n2024-03-20 10:15:00\n小龙女 : 同期待，一起玩\n风清扬 : 好呀，晚上组队"));
+
+        logIn("13800003333");
+        thread.findViewById(R.id.inputComment).performClick();
+        send(thread, "我也来");
+        waitUntil(() -> shownTexts(thread).contains("风清扬 : 好呀，晚上组队\n玩家3333 : 我也来"));
+
+        SPUtils.getInstance("config").remove("commentTime"); // a minute later
+        RecyclerView list = thread.findViewById(R.id.recyclerView);
+        list.getChildAt(0).findViewById(R.id.detailReply).performClick();
+        send(thread, "带上我");
+        waitUntil(() -> shownTexts(thread).contains("玩家3333 : 我也来\n玩家3333 : 带上我"));
+    }
+
+    /** Pulls the list up past its end, running the footer's animation on the paused clock. */
+    private static void pullUp(SmartRefreshLayout refresh) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(refresh.autoLoadMore());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    /** The text of the latest toast (ToastUtils shows it in a view of its own). */
+    private static String toast() {
+        shadowOf(Looper.getMainLooper()).idle();
+        Toast toast = ShadowToast.getLatestToast();
+        return toast == null ? null : ((TextView) toast.getView().findViewById(android.R.id.message)).getText().toString();
+    }
+
+    /** Opens a post and finishes its page load, which Robolectric's WebView never does by itself. */
+    private static GameCircleDetailActivity openPost(int id) {
+        Intent intent = new Intent().putExtra("LINK_ID", id).putExtra("LINK_NAME", "动态");
+        GameCircleDetailActivity post = Robolectric.buildActivity(GameCircleDetailActivity.class, intent).setup().get();
+        WebView web = post.findViewById(R.id.webview);
+        waitUntil(() -> shadowOf(web).getLastLoadDataWithBaseURL() != null || shadowOf(web).getLastLoadedUrl() != null);
+        shadowOf(web).getWebViewClient().onPageFinished(web, "");
+        return post;
+    }
+
+    /** Types into the comment dialog the screen has just opened and presses send. */
+    private static void send(AppCompatActivity screen, String text) {
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog dialog = ((DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("editComment")).getDialog();
+        ((EditText) dialog.findViewById(R.id.et_edit_comment_body)).setText(text);
+        dialog.findViewById(R.id.btn_send_comment).performClick();
+    }
+
+    private static String post(String path, String... kv) throws Exception {
+        FormBody.Builder form = new FormBody.Builder();
+        for (int i = 0; i < kv.length; i += 2) form.add(kv[i], kv[i + 1]);
+        Request request = new Request.Builder().url(PortalServer.startInProcess() + path).post(form.build()).build();
+        try (okhttp3.Response response = new OkHttpClient().newCall(request).execute()) {
+            return response.body().string();
+        }
+    }
+
+    /** Registers a phone on the server and stores its account as the app's logged-in user. */
+    private static void logIn(String mobile) throws Exception {
+        post("captcha", "mobile", mobile);
+        post("register", "mobile", mobile, "captcha", PortalServer.captchaFor(mobile), "password", "secret1");
+        JSONObject data = new JSONObject(post("login", "type", "1", "mobile", mobile, "password", "secret1")).getJSONObject("data");
+        User user = new User();
+        user.setUserId(data.getString("uid"));
+        user.setTemporaryName("玩家" + mobile.substring(7));
+        App.getDaoSession().getUserDao().insertOrReplace(user);
+    }
+}

@@ -1,0 +1,113 @@
+package com.welnonia.box.ui;
+
+import static org.junit.Assert.*;
+import static com.welnonia.box.ui.AccountsTest.toast;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.TextView;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.welnonia.box.App;
+import com.welnonia.box.AppTestCase;
+import com.welnonia.box.R;
+import com.welnonia.box.model.GameTransmitModel;
+import com.welnonia.box.model.dao.SearchRecordEntity;
+import java.time.Duration;
+import java.util.Arrays;
+import java.util.List;
+import java.util.stream.Collectors;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
+
+/** Issue 10: the 游戏 tab's categories and the search screen. */
+public class CategorySearchTest extends AppTestCase {
+
+    static boolean has(Activity a, String text) {
+        return Arrays.asList(shownTexts(a).split("\n")).contains(text);
+    }
+
+    /** The shown list row (a RecyclerView child) holding a text view with this text. */
+    static View row(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString()) && view.isShown()) {
+            View v = view;
+            while (!(v.getParent() instanceof RecyclerView)) v = (View) v.getParent();
+            return v;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                View found = row(((android.view.ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    static View row(Activity a, String text) {
+        return row(a.getWindow().getDecorView(), text);
+    }
+
+    @Test
+    @Config(qualifiers = "h1000dp") // all eight categories on screen
+    public void choosingACategoryListsItsGamesPagesAndShowsEmpty() {
+        MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
+        a.findViewById(R.id.gameTab).performClick();
+        waitUntil(() -> has(a, "点点三消")); // the first category (H5游戏) is chosen at start
+        row(a, "角色扮演").performClick();
+        waitUntil(() -> has(a, "仙途问道"));
+        assertTrue(has(a, "龙城霸业"));
+        assertFalse(has(a, "点点三消"));
+
+        View tab = a.getSupportFragmentManager().findFragmentByTag("mainTab1").getView();
+        ((SmartRefreshLayout) tab.findViewById(R.id.refreshLayout)).autoLoadMore();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        waitUntil(() -> "没有更多了".equals(toast()));
+
+        row(a, "棋牌桌游").performClick();
+        waitUntil(() -> has(a, "该分类下暂无游戏"));
+    }
+
+    @Test
+    public void searchListsMatchingGamesAndRecordsTheTermOnce() {
+        SearchActivity a = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        EditText et = a.findViewById(R.id.searchEt);
+        et.setText("消除");
+        a.findViewById(R.id.searchIv).performClick();
+        waitUntil(() -> has(a, "消消乐园") && has(a, "点点三消"));
+        assertFalse(has(a, "仙途问道"));
+        et.onEditorAction(EditorInfo.IME_ACTION_SEARCH); // the same term again
+        assertEquals(List.of("消除"), App.getDaoSession().getSearchRecordEntityDao().loadAll().stream()
+                .map(SearchRecordEntity::getName).collect(Collectors.toList()));
+
+        row(a, "消消乐园").performClick();
+        GameTransmitModel model = (GameTransmitModel) shadowOf(a).getNextStartedActivity().getSerializableExtra("GAME_Model");
+        assertEquals("搜索结果", model.getFrom());
+    }
+
+    @Test
+    public void emptyInputIsRefusedClearEmptiesHistoryHotListShowsSixThenAll() {
+        SearchRecordEntity record = new SearchRecordEntity();
+        record.setName("跑酷");
+        App.getDaoSession().getSearchRecordEntityDao().insert(record);
+        SearchActivity a = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        assertTrue(has(a, "跑酷"));
+
+        a.findViewById(R.id.searchIv).performClick();
+        assertEquals("您还没有输入内容哦", toast());
+        assertEquals(1, App.getDaoSession().getSearchRecordEntityDao().count());
+
+        a.findViewById(R.id.clearRecordLl).performClick();
+        assertEquals(0, App.getDaoSession().getSearchRecordEntityDao().count());
+        assertFalse(has(a, "跑酷"));
+
+        waitUntil(() -> has(a, "消消乐园")); // sixth by popularity
+        assertFalse(has(a, "冲冲跑酷"));
+        a.findViewById(R.id.showAll).performClick();
+        waitUntil(() -> has(a, "冲冲跑酷"));
+    }
+}
