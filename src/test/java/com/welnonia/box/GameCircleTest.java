@@ -14,11 +14,8 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
-import android.widget.TextView;
-import android.widget.Toast;
 import com.blankj.utilcode.util.SPUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.welnonia.box.model.dao.User;
 import com.welnonia.box.ui.CommentDetailActivity;
 import com.welnonia.box.ui.GameCircleDetailActivity;
 import com.welnonia.box.ui.IntroductionGameActivity;
@@ -26,24 +23,11 @@ import com.welnonia.box.ui.LabelGameCircleActivity;
 import com.welnonia.box.ui.LoginByPasswordActivity;
 import com.welnonia.box.ui.MainActivity;
 import java.time.Duration;
-import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import org.json.JSONObject;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowToast;
-import portal.PortalServer;
 
 /** The 游戏圈 tab, a post's detail with its comments, and a comment's replies. */
 public class GameCircleTest extends AppTestCase {
-
-    /** utilcode keeps its SPUtils instances across tests, so an earlier test's comment time would block this one. */
-    @Before
-    public void noEarlierComment() {
-        SPUtils.getInstance("config").clear();
-    }
 
     @Test
     public void listShowsPostsLoadsNextPageAndOpensDetail() {
@@ -115,6 +99,7 @@ public class GameCircleTest extends AppTestCase {
         post.findViewById(R.id.gameBtn).performClick();
         Intent game = shadowOf(post).getNextStartedActivity();
         Activity detail = Robolectric.buildActivity(IntroductionGameActivity.class, game).setup().get();
+        waitUntil(() -> detail.findViewById(R.id.circleRl) != null);
         detail.findViewById(R.id.circleRl).performClick();
         Intent label = shadowOf(detail).getNextStartedActivity();
         Activity circle = Robolectric.buildActivity(LabelGameCircleActivity.class, label).setup().get();
@@ -152,13 +137,6 @@ public class GameCircleTest extends AppTestCase {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
-    /** The text of the latest toast (ToastUtils shows it in a view of its own). */
-    private static String toast() {
-        shadowOf(Looper.getMainLooper()).idle();
-        Toast toast = ShadowToast.getLatestToast();
-        return toast == null ? null : ((TextView) toast.getView().findViewById(android.R.id.message)).getText().toString();
-    }
-
     /** Opens a post and finishes its page load, which Robolectric's WebView never does by itself. */
     private static GameCircleDetailActivity openPost(int id) {
         Intent intent = new Intent().putExtra("LINK_ID", id).putExtra("LINK_NAME", "动态");
@@ -175,25 +153,5 @@ public class GameCircleTest extends AppTestCase {
         Dialog dialog = ((DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("editComment")).getDialog();
         ((EditText) dialog.findViewById(R.id.et_edit_comment_body)).setText(text);
         dialog.findViewById(R.id.btn_send_comment).performClick();
-    }
-
-    private static String post(String path, String... kv) throws Exception {
-        FormBody.Builder form = new FormBody.Builder();
-        for (int i = 0; i < kv.length; i += 2) form.add(kv[i], kv[i + 1]);
-        Request request = new Request.Builder().url(PortalServer.startInProcess() + path).post(form.build()).build();
-        try (okhttp3.Response response = new OkHttpClient().newCall(request).execute()) {
-            return response.body().string();
-        }
-    }
-
-    /** Registers a phone on the server and stores its account as the app's logged-in user. */
-    private static void logIn(String mobile) throws Exception {
-        post("captcha", "mobile", mobile);
-        post("register", "mobile", mobile, "captcha", PortalServer.captchaFor(mobile), "password", "secret1");
-        JSONObject data = new JSONObject(post("login", "type", "1", "mobile", mobile, "password", "secret1")).getJSONObject("data");
-        User user = new User();
-        user.setUserId(data.getString("uid"));
-        user.setTemporaryName("玩家" + mobile.substring(7));
-        App.getDaoSession().getUserDao().insertOrReplace(user);
     }
 }

@@ -4,50 +4,28 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
-import android.widget.Toast;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.welnonia.box.App;
 import com.welnonia.box.AppTestCase;
-import com.welnonia.box.MyEventBusIndex;
 import com.welnonia.box.R;
 import com.welnonia.box.model.dao.User;
 import com.welnonia.box.wxapi.WXEntryActivity;
-import java.io.InputStream;
 import java.lang.reflect.Field;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
-import java.util.List;
-import org.greenrobot.eventbus.EventBus;
-import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 import portal.PortalServer;
 
 /** Accounts (issue 12): register, three logins, reset password, the 我的 tab, nickname, avatar, log out. */
 public class AccountsTest extends AppTestCase {
     static final String PHONE = "13800138000";
-
-    /** Screens left open by any test stay subscribed to the process-wide bus: each test starts and leaves a fresh one. */
-    @Before
-    @After
-    public void freshBus() throws Exception {
-        Field bus = EventBus.class.getDeclaredField("defaultInstance");
-        bus.setAccessible(true);
-        bus.set(null, EventBus.builder().addIndex(new MyEventBusIndex()).build());
-    }
 
     // ---- register, code login, reset ----
 
@@ -93,7 +71,7 @@ public class AccountsTest extends AppTestCase {
         click(reg, R.id.registerBtn);
         assertEquals("您还没有同意用户协议", toast());
         ((CheckBox) reg.findViewById(R.id.checkbox)).setChecked(true);
-        post("captcha", "mobile=" + PHONE);
+        post("captcha", "mobile", PHONE);
         type(reg, R.id.verificationCodeEt, wrong(PortalServer.captchaFor(PHONE)));
         click(reg, R.id.registerBtn);
         waitUntil(() -> "验证码错误".equals(toast()));
@@ -103,7 +81,7 @@ public class AccountsTest extends AppTestCase {
 
     @Test
     public void codeLogin() {
-        String uid = serverUser("secret1");
+        String uid = serverUser(PHONE, "secret1");
         MainActivity main = mineTab();
         click(main, R.id.userName);
         LoginByPasswordActivity login = next(main, LoginByPasswordActivity.class);
@@ -123,7 +101,7 @@ public class AccountsTest extends AppTestCase {
         click(byCode, R.id.loginBtn);
         assertEquals("手机号格式不正确", toast());
         type(byCode, R.id.phoneEt, PHONE);
-        post("captcha", "mobile=" + PHONE); // the wrong try used up the first code
+        post("captcha", "mobile", PHONE); // the wrong try used up the first code
         type(byCode, R.id.verificationCodeEt, PortalServer.captchaFor(PHONE));
         click(byCode, R.id.loginBtn);
         waitUntil(byCode::isFinishing);
@@ -133,7 +111,7 @@ public class AccountsTest extends AppTestCase {
 
     @Test
     public void resetPasswordThenLogIn() {
-        serverUser("secret1");
+        serverUser(PHONE, "secret1");
         LoginByPasswordActivity login = Robolectric.buildActivity(LoginByPasswordActivity.class).setup().get();
         click(login, R.id.forgetPassword);
         ForgetActivity forget = next(login, ForgetActivity.class);
@@ -156,7 +134,7 @@ public class AccountsTest extends AppTestCase {
         type(forget, R.id.verificationCodeEt, wrong(code));
         click(forget, R.id.completeBtn);
         waitUntil(() -> "验证码错误".equals(toast()));
-        post("captcha", "mobile=" + PHONE);
+        post("captcha", "mobile", PHONE);
         type(forget, R.id.verificationCodeEt, PortalServer.captchaFor(PHONE));
         click(forget, R.id.completeBtn);
         waitUntil(forget::isFinishing);
@@ -173,7 +151,7 @@ public class AccountsTest extends AppTestCase {
 
     @Test
     public void passwordLoginShowsUserOnMineTab() {
-        String uid = serverUser("secret1");
+        String uid = serverUser(PHONE, "secret1");
         MainActivity main = mineTab();
         assertEquals("请登录", text(main, R.id.userName));
         click(main, R.id.userName);
@@ -192,7 +170,7 @@ public class AccountsTest extends AppTestCase {
 
     @Test
     public void passwordLoginRefusals() {
-        serverUser("secret1");
+        serverUser(PHONE, "secret1");
         LoginByPasswordActivity login = Robolectric.buildActivity(LoginByPasswordActivity.class).setup().get();
         click(login, R.id.loginBtn);
         assertEquals("您还没有同意用户协议", toast());
@@ -247,7 +225,7 @@ public class AccountsTest extends AppTestCase {
 
     @Test
     public void nicknameChange() {
-        loggedIn();
+        logIn(PHONE);
         MainActivity main = mineTab();
         User user = onlyUser();
         assertEquals(user.getTemporaryName(), text(main, R.id.userName));
@@ -266,13 +244,13 @@ public class AccountsTest extends AppTestCase {
         user = onlyUser();
         assertEquals("一二三四五六七八", user.getNickName());
         assertTrue(user.getIsModifyName());
-        assertTrue(post("login", "type=1&mobile=" + PHONE + "&password=secret1").contains("\"nickname\":\"一二三四五六七八\""));
+        assertTrue(post("login", "type", "1", "mobile", PHONE, "password", "secret1").contains("\"nickname\":\"一二三四五六七八\""));
         assertEquals("一二三四五六七八", text(mineTab(), R.id.userName));
     }
 
     @Test
     public void logOutAfterConfirm() {
-        loggedIn();
+        logIn(PHONE);
         MainActivity main = mineTab();
         click(main, R.id.quitIv);
         ShadowDialog.getLatestDialog().findViewById(R.id.exitCancel).performClick();
@@ -286,7 +264,7 @@ public class AccountsTest extends AppTestCase {
 
     @Test
     public void chooseAvatar() throws Exception {
-        loggedIn();
+        logIn(PHONE);
         MainActivity main = mineTab();
         click(main, R.id.userAvatarSv);
         ChooseAvatarActivity choose = next(main, ChooseAvatarActivity.class);
@@ -299,7 +277,7 @@ public class AccountsTest extends AppTestCase {
         waitUntil(choose::isFinishing);
         String url = "https://img.app.example/avatar_02.png";
         assertEquals(url, onlyUser().getAvatar());
-        assertTrue(post("login", "type=1&mobile=" + PHONE + "&password=secret1").contains(url));
+        assertTrue(post("login", "type", "1", "mobile", PHONE, "password", "secret1").contains(url));
         assertEquals("UpdateUserAvatarEvent reaches 我的", url, glideModel(main.findViewById(R.id.userAvatar)));
         assertEquals(url, glideModel(mineTab().findViewById(R.id.userAvatar)));
     }
@@ -330,68 +308,6 @@ public class AccountsTest extends AppTestCase {
         return PortalServer.captchaFor(PHONE);
     }
 
-    static MainActivity mineTab() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        click(main, R.id.mineTab);
-        shadowOf(Looper.getMainLooper()).idle();
-        return main;
-    }
-
-    /** A server account for PHONE and its User row, as a password login writes it. */
-    static void loggedIn() {
-        User user = new User();
-        user.setUserId(serverUser("secret1"));
-        user.setMobile(PHONE);
-        user.setNickName("null");
-        user.setTemporaryName("快鸟游戏盒_123456");
-        user.setAvatar("");
-        App.getDaoSession().getUserDao().insert(user);
-    }
-
-    static String serverUser(String password) {
-        post("captcha", "mobile=" + PHONE);
-        post("register", "mobile=" + PHONE + "&captcha=" + PortalServer.captchaFor(PHONE) + "&password=" + password);
-        try {
-            return new JSONObject(post("login", "type=1&mobile=" + PHONE + "&password=" + password)).getJSONObject("data").getString("uid");
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    static String post(String path, String form) {
-        try {
-            HttpURLConnection c = (HttpURLConnection) new URL(PortalServer.startInProcess() + path).openConnection();
-            c.setDoOutput(true);
-            c.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
-            try (InputStream in = c.getInputStream()) {
-                return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-            }
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    static <T extends Activity> T next(Activity from, Class<T> type) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
-    static User onlyUser() {
-        List<User> users = App.getDaoSession().getUserDao().loadAll();
-        assertEquals(1, users.size());
-        return users.get(0);
-    }
-
-    /** The text of the latest toast (utilcode's ToastUtils shows it in its own view). */
-    static String toast() {
-        shadowOf(Looper.getMainLooper()).idle();
-        Toast t = ShadowToast.getLatestToast();
-        if (t == null) return null;
-        View v = t.getView();
-        return v == null ? ShadowToast.getTextOfLatestToast() : String.valueOf(((TextView) v.findViewById(android.R.id.message)).getText());
-    }
-
     static String wrong(String code) {
         return code.equals("0000") ? "1111" : "0000";
     }
@@ -405,12 +321,6 @@ public class AccountsTest extends AppTestCase {
 
     static void type(Activity a, int id, String text) {
         ((EditText) a.findViewById(id)).setText(text);
-    }
-
-    /** Clicks, then runs the main looper (ButterKnife takes clicks again only once it has run). */
-    static void click(Activity a, int id) {
-        a.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     static String text(Activity a, int id) {

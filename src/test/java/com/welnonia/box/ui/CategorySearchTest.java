@@ -1,16 +1,12 @@
 package com.welnonia.box.ui;
 
 import static org.junit.Assert.*;
-import static com.welnonia.box.ui.AccountsTest.toast;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.os.Looper;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
-import android.widget.TextView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.welnonia.box.App;
 import com.welnonia.box.AppTestCase;
@@ -18,7 +14,6 @@ import com.welnonia.box.R;
 import com.welnonia.box.model.GameTransmitModel;
 import com.welnonia.box.model.dao.SearchRecordEntity;
 import java.time.Duration;
-import java.util.Arrays;
 import java.util.List;
 import java.util.stream.Collectors;
 import org.junit.Test;
@@ -27,30 +22,6 @@ import org.robolectric.annotation.Config;
 
 /** Issue 10: the 游戏 tab's categories and the search screen. */
 public class CategorySearchTest extends AppTestCase {
-
-    static boolean has(Activity a, String text) {
-        return Arrays.asList(shownTexts(a).split("\n")).contains(text);
-    }
-
-    /** The shown list row (a RecyclerView child) holding a text view with this text. */
-    static View row(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString()) && view.isShown()) {
-            View v = view;
-            while (!(v.getParent() instanceof RecyclerView)) v = (View) v.getParent();
-            return v;
-        }
-        if (view instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-                View found = row(((android.view.ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
-    static View row(Activity a, String text) {
-        return row(a.getWindow().getDecorView(), text);
-    }
 
     @Test
     @Config(qualifiers = "h1000dp") // all eight categories on screen

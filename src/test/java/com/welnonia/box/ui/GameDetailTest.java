@@ -10,13 +10,9 @@ import com.welnonia.box.AppTestCase;
 import com.welnonia.box.R;
 import com.welnonia.box.model.GameTransmitModel;
 import com.welnonia.box.model.dao.GameRecentRecordEntity;
-import com.welnonia.box.model.dao.User;
 import com.lzy.okgo.model.Progress;
 import com.lzy.okserver.OkDownload;
 import java.util.List;
-import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
-import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -96,13 +92,7 @@ public class GameDetailTest extends AppTestCase {
 
     @Test
     public void collectAndUncollectOnTheServer() throws Exception {
-        post("captcha", "mobile", "13800000009");
-        post("register", "mobile", "13800000009", "password", "secret1", "captcha", PortalServer.captchaFor("13800000009"));
-        String uid = new JSONObject(post("login", "type", "1", "mobile", "13800000009", "password", "secret1"))
-                .getJSONObject("data").getString("uid");
-        User user = new User();
-        user.setUserId(uid);
-        App.getDaoSession().getUserDao().insert(user);
+        logIn("13800000009");
 
         IntroductionGameActivity a = open(1, "仙途问道", "1", "apk/xiantu.apk");
         waitUntil(() -> a.scrollView.isShown());
@@ -116,13 +106,5 @@ public class GameDetailTest extends AppTestCase {
         IntroductionGameActivity c = open(1, "仙途问道", "1", "apk/xiantu.apk");
         waitUntil(() -> c.scrollView.isShown());
         assertEquals("收藏", c.collectionTv.getText().toString());
-    }
-
-    private static final OkHttpClient HTTP = new OkHttpClient();
-
-    private static String post(String path, String... kv) throws Exception {
-        FormBody.Builder form = new FormBody.Builder();
-        for (int i = 0; i < kv.length; i += 2) form.add(kv[i], kv[i + 1]);
-        return HTTP.newCall(new okhttp3.Request.Builder().url(BASE + path).post(form.build()).build()).execute().body().string();
     }
 }

@@ -1,8 +1,5 @@
 package com.welnonia.box.ui;
 
-import static com.welnonia.box.ui.AccountsTest.*;
-import static com.welnonia.box.ui.CategorySearchTest.has;
-import static com.welnonia.box.ui.CategorySearchTest.row;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -33,8 +30,8 @@ public class MinePagesTest extends AppTestCase {
 
     /** A logged-in user who collected these games, in this order. */
     private static void collected(int... gameIds) {
-        loggedIn();
-        for (int id : gameIds) post("mobile/game/collect", "gameId=" + id + "&userId=" + onlyUser().getUserId());
+        logIn("13800004444");
+        for (int id : gameIds) post("mobile/game/collect", "gameId", String.valueOf(id), "userId", onlyUser().getUserId());
     }
 
     private static int rows(MyCollectionActivity a) {
@@ -59,7 +56,7 @@ public class MinePagesTest extends AppTestCase {
         uncollect(a, "极速狂飙");
         waitUntil(() -> rows(a) == 10);
         assertEquals("取消收藏", toast());
-        assertFalse(post("mobile/game/my-collect", "userId=" + onlyUser().getUserId()).contains("极速狂飙"));
+        assertFalse(post("mobile/game/my-collect", "userId", onlyUser().getUserId()).contains("极速狂飙"));
     }
 
     @Test
