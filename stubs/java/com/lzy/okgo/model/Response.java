@@ -21,10 +21,6 @@ public final class Response<T> {
         return code;
     }
 
-    public Throwable getException() {
-        return exception;
-    }
-
     public boolean isSuccessful() {
         return exception == null && code >= 200 && code < 300;
     }
