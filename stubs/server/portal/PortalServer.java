@@ -114,6 +114,11 @@ public class PortalServer {
         failing = n;
     }
 
+    /** Test hook: the game is no longer listed (until reset()). */
+    public static synchronized void unlist(int gameId) {
+        game(gameId).status = 0;
+    }
+
     /** The code last issued for this phone (and not yet used), or null. */
     public static synchronized String captchaFor(String phone) {
         return captchas.get(phone);

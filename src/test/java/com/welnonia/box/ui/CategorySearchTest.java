@@ -19,12 +19,13 @@ import java.util.stream.Collectors;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
+import portal.PortalServer;
 
 /** Issue 10: the 游戏 tab's categories and the search screen. */
 public class CategorySearchTest extends AppTestCase {
 
     @Test
-    @Config(qualifiers = "h1000dp") // all eight categories on screen
+    @Config(qualifiers = "h1000dp") // all eleven categories on screen
     public void choosingACategoryListsItsGamesPagesAndShowsEmpty() {
         MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
         a.findViewById(R.id.gameTab).performClick();
@@ -39,6 +40,7 @@ public class CategorySearchTest extends AppTestCase {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         waitUntil(() -> "没有更多了".equals(toast()));
 
+        PortalServer.unlist(17); // the one 棋牌桌游 game
         row(a, "棋牌桌游").performClick();
         waitUntil(() -> has(a, "该分类下暂无游戏"));
     }
