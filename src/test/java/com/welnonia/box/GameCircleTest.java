@@ -25,6 +25,7 @@ import com.welnonia.box.ui.MainActivity;
 import java.time.Duration;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import portal.PortalServer;
 
 /** The 游戏圈 tab, a post's detail with its comments, and a comment's replies. */
 public class GameCircleTest extends AppTestCase {
@@ -96,15 +97,33 @@ public class GameCircleTest extends AppTestCase {
     public void h5GameCardSaysPlayingAndLeadsToItsLabelCircle() {
         GameCircleDetailActivity post = openPost(4);
         waitUntil(() -> shownTexts(post).contains("来自点点三消话题圈\n8.8万人正在玩"));
+        Activity circle = Robolectric.buildActivity(LabelGameCircleActivity.class, circleOfCardsGame(post)).setup().get();
+        waitUntil(() -> shownTexts(circle).contains("点点三消-游戏圈"));
+    }
+
+    @Test
+    public void gamesOwnCircleListsOnlyItsPostsRetriesAndOpensOne() {
+        GameCircleDetailActivity post = openPost(2);
+        waitUntil(() -> shownTexts(post).contains("来自塔防三国话题圈"));
+        Intent label = circleOfCardsGame(post);
+        PortalServer.failNext(1);
+        Activity circle = Robolectric.buildActivity(LabelGameCircleActivity.class, label).setup().get();
+        waitUntil(() -> shownTexts(circle).contains("重新加载"));
+        circle.findViewById(R.id.bt_status_error_click).performClick();
+        waitUntil(() -> row(circle, "塔防三国开荒阵容推荐") != null);
+        assertEquals(1, ((RecyclerView) circle.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
+        row(circle, "塔防三国开荒阵容推荐").performClick();
+        assertEquals(2, shadowOf(circle).getNextStartedActivity().getIntExtra("LINK_ID", 0));
+    }
+
+    /** Taps the post's game card, then the circle row of that game's detail; returns the circle page's intent. */
+    private static Intent circleOfCardsGame(GameCircleDetailActivity post) {
         post.findViewById(R.id.gameBtn).performClick();
         Intent game = shadowOf(post).getNextStartedActivity();
         Activity detail = Robolectric.buildActivity(IntroductionGameActivity.class, game).setup().get();
         waitUntil(() -> detail.findViewById(R.id.circleRl) != null);
         detail.findViewById(R.id.circleRl).performClick();
-        Intent label = shadowOf(detail).getNextStartedActivity();
-        Activity circle = Robolectric.buildActivity(LabelGameCircleActivity.class, label).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        assertTrue(shownTexts(circle).contains("点点三消-游戏圈"));
+        return shadowOf(detail).getNextStartedActivity();
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.welnonia.box.ui;
 
 import android.content.Intent;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,21 +14,29 @@ import butterknife.BindView;
 import com.welnonia.box.R;
 import com.welnonia.box.adapter.GameCircleAdapter;
 import com.welnonia.box.base.BaseActivity;
+import com.welnonia.box.http.DreamApi;
+import com.welnonia.box.http.MyCallBack;
 import com.welnonia.box.model.GameCircleBean;
 import com.welnonia.box.widgets.MyAppTitle;
+import com.blankj.utilcode.util.ToastUtils;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.google.gson.Gson;
+import com.lzy.okgo.model.Response;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import me.bakumon.statuslayoutmanager.library.OnStatusChildClickListener;
 import me.bakumon.statuslayoutmanager.library.StatusLayoutManager;
 
 /**
- * Shows a label's game circle inside a refresh layout with loading, empty and error states. No
- * data is loaded yet, so the loading state stays shown.
+ * Shows a game's circle, the game-circle posts that name the "title" game, inside a refresh layout
+ * with loading, empty and error states; paged ten at a time as in the 游戏圈 tab.
  */
 public class LabelGameCircleActivity extends BaseActivity implements OnStatusChildClickListener {
 
@@ -41,10 +50,11 @@ public class LabelGameCircleActivity extends BaseActivity implements OnStatusChi
     private GameCircleAdapter adapter;
     private List<GameCircleBean> data;
     private StatusLayoutManager statusLayoutManager;
+    private int pageNum = 1;
 
     @Override
     public void processLogic() {
-
+        DreamApi.momentList(String.valueOf(pageNum), "10", 1, myCallBack);
     }
 
     @Override
@@ -85,16 +95,92 @@ public class LabelGameCircleActivity extends BaseActivity implements OnStatusChi
         }
         statusLayoutManager.showLoadingLayout();
         refreshLayout.setEnableLoadMore(true);
-        // Load more is enabled only once the list fills the screen. The load-more listener does
-        // nothing, so no more is ever loaded.
+        // Load more is enabled only once the list fills the screen.
         refreshLayout.setEnableLoadMoreWhenContentNotFull(false);
         refreshLayout.setOnRefreshListener(refreshLayout -> {
-            // A refresh ends at once without fetching anything.
-            refreshLayout.finishRefresh();
+            pageNum = 1;
+            DreamApi.momentList(String.valueOf(pageNum), "10", 1, myCallBack);
         });
-        refreshLayout.setOnLoadMoreListener(refreshLayout -> {
-        });
+        refreshLayout.setOnLoadMoreListener(refreshLayout -> DreamApi.momentList(String.valueOf((++pageNum)), "10", 2, myCallBack));
 
+    }
+
+    /** Request id 1 rebuilds the list from page one, request id 2 appends the next page. */
+    private MyCallBack myCallBack = new MyCallBack() {
+        @Override
+        public void onSuccess(int requestId, Response<String> response) {
+            GameCircleBean bean = new Gson().fromJson(response.body(), GameCircleBean.class);
+            int code = bean.getCode();
+            switch (requestId) {
+                case 1:
+                    if (code == 200) {
+                        List<GameCircleBean.DataBean.ListBean> data = ofThisGame(bean.getData().getList());
+                        if (data.size() == 0) {
+                            statusLayoutManager.showEmptyLayout();
+                        } else {
+                            recyclerView.setLayoutManager(new LinearLayoutManager(LabelGameCircleActivity.this));
+                            adapter = new GameCircleAdapter(LabelGameCircleActivity.this, R.layout.game_circle_item, data);
+                            recyclerView.setAdapter(adapter);
+                            adapter.setOnItemChildClickListener(LabelGameCircleActivity.this::openPost);
+                            adapter.setOnItemClickListener(LabelGameCircleActivity.this::openPost);
+                            statusLayoutManager.showSuccessLayout();
+                        }
+                    } else {
+                        statusLayoutManager.showErrorLayout();
+                    }
+                    refreshLayout.finishRefresh();
+                    break;
+                case 2:
+                    if (code == 200) {
+                        List<GameCircleBean.DataBean.ListBean> data = bean.getData().getList();
+                        if (bean.getData().getPageNum() > bean.getData().getTotalPage() || data.size() == 0) {
+                            refreshLayout.finishLoadMoreWithNoMoreData();
+                        } else {
+                            adapter.addData(ofThisGame(data));
+                            refreshLayout.finishLoadMore();
+                        }
+                    }
+                    break;
+            }
+        }
+
+        @Override
+        public void onFail(int requestId, Response<String> response) {
+            switch (requestId) {
+                case 1:
+                    statusLayoutManager.showErrorLayout();
+                    break;
+                case 2:
+                    ToastUtils.showShort("获取数据失败");
+                    break;
+            }
+        }
+
+        @Override
+        public void onFinish(int requestId) {
+
+        }
+    };
+
+    /** The posts whose game names (split as GameCircleAdapter splits them) include this page's game. */
+    private List<GameCircleBean.DataBean.ListBean> ofThisGame(List<GameCircleBean.DataBean.ListBean> list) {
+        List<GameCircleBean.DataBean.ListBean> kept = new ArrayList<>();
+        if (list != null) {
+            for (GameCircleBean.DataBean.ListBean item : list) {
+                if (item.getGame() != null && Arrays.asList(item.getGame().split("\uFF0C")).contains(title)) {
+                    kept.add(item);
+                }
+            }
+        }
+        return kept;
+    }
+
+    private void openPost(BaseQuickAdapter baseQuickAdapter, View view, int position) {
+        GameCircleBean.DataBean.ListBean listBean = (GameCircleBean.DataBean.ListBean) baseQuickAdapter.getData().get(position);
+        Intent intent = new Intent(this, GameCircleDetailActivity.class);
+        intent.putExtra("LINK_ID", listBean.getId());
+        intent.putExtra("LINK_NAME", listBean.getTitle());
+        startActivity(intent);
     }
 
 
@@ -150,6 +236,7 @@ public class LabelGameCircleActivity extends BaseActivity implements OnStatusChi
 
     @Override
     public void onErrorChildClick(View view) {
-
+        pageNum = 1;
+        DreamApi.momentList(String.valueOf(pageNum), "10", 1, myCallBack);
     }
 }
