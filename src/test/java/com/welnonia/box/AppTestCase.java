@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.content.FileProvider;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,6 +19,7 @@ import com.welnonia.box.ui.MainActivity;
 import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
@@ -44,8 +46,8 @@ public abstract class AppTestCase {
     /**
      * The server, and what outlives one test in the JVM though the app would start afresh: the
      * default bus (screens left open stay subscribed), ButterKnife's @OnClick debouncer (a static
-     * flag re-enabled by a runnable posted after each click), OkDownload's live tasks and utilcode's
-     * SharedPreferences (both bound to an earlier test's app data dir).
+     * flag re-enabled by a runnable posted after each click), OkDownload's live tasks, utilcode's
+     * SharedPreferences and FileProvider's cached roots (all bound to an earlier test's app data dir).
      */
     @Before
     @After
@@ -59,6 +61,9 @@ public abstract class AppTestCase {
         enabled.setBoolean(null, true);
         OkDownload.getInstance().getTaskMap().clear();
         SPUtils.getInstance("config").clear();
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
     }
 
     /** The texts of the shown TextViews under the activity's window, one per line. */
@@ -109,9 +114,20 @@ public abstract class AppTestCase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /**
+     * The app started, once the home tab's promoted game has downloaded as it shows and the install
+     * offers (its card's and any row's of the same game) are set aside.
+     */
+    public static MainActivity main() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitUntil(() -> "安装".contentEquals(((TextView) main.findViewById(R.id.extensionBtn)).getText()));
+        shadowOf(main).clearNextStartedActivities();
+        return main;
+    }
+
     /** The app started on its 我的 tab. */
     public static MainActivity mineTab() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = main();
         click(main, R.id.mineTab);
         return main;
     }

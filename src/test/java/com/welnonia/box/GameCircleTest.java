@@ -32,7 +32,7 @@ public class GameCircleTest extends AppTestCase {
 
     @Test
     public void listShowsPostsLoadsNextPageAndOpensDetail() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = main();
         main.findViewById(R.id.gameCircleTab).performClick();
         waitUntil(() -> shownTexts(main).contains("塔防三国开荒阵容推荐\n#塔防三国#\n#帝国征途#"));
         View tab = main.getSupportFragmentManager().findFragmentByTag("mainTab2").getView();

@@ -19,6 +19,8 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.lzy.okgo.OkGo;
+import com.lzy.okgo.model.Progress;
+import com.lzy.okserver.OkDownload;
 import com.welnonia.box.adapter.ListAdapter;
 import com.welnonia.box.base.BaseBottomFragment;
 import com.welnonia.box.fragment.GameCircleFragment;
@@ -75,6 +77,18 @@ public class HomeTest extends AppTestCase {
         }
         assertEquals(4, a.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof BaseBottomFragment).count());
         assertTrue(shownTexts(a).contains("重燃传奇经典"));
+
+        // the promoted card: the channel's game (2 without a channel), downloaded as it shows (main())
+        JsonObject promoted = server("mobile/game/info?id=2");
+        assertEquals(promoted.get("name").getAsString(), text(a.findViewById(R.id.extensionName), 0));
+        assertEquals(promoted.get("label").getAsString(), text(a.findViewById(R.id.extensionLabels), 0));
+        assertEquals(Progress.FINISH, OkDownload.getInstance().getTask(promoted.get("androidUrl").getAsString()).progress.status);
+        assertEquals("安装", text(a.findViewById(R.id.extensionBtn), 0));
+        a.findViewById(R.id.extensionBtn).performClick();
+        assertEquals("application/vnd.android.package-archive", shadowOf(a).getNextStartedActivity().getType());
+        a.findViewById(R.id.extensionContent).performClick();
+        waitUntil(() -> shadowOf(a).peekNextStartedActivity() != null);
+        assertEquals(2, ((GameTransmitModel) shadowOf(a).getNextStartedActivity().getSerializableExtra("GAME_Model")).getId());
     }
 
     @Test
@@ -140,7 +154,7 @@ public class HomeTest extends AppTestCase {
 
     @Test
     public void failingServerShowsTheErrorLayoutAndRetryLoads() {
-        PortalServer.failNext(2); // app-version and index
+        PortalServer.failNext(3); // the promoted game, app-version and index
         MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
         waitUntil(() -> shownTexts(a).contains("重新加载"));
         a.findViewById(R.id.bt_status_error_click).performClick();
@@ -167,7 +181,7 @@ public class HomeTest extends AppTestCase {
     }
 
     private static MainActivity start() {
-        MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity a = main();
         waitUntil(() -> shownTexts(a).contains("重燃传奇经典"));
         return a;
     }

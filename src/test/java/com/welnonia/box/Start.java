@@ -26,7 +26,7 @@ public class Start extends AppTestCase {
     @Test
     public void start() throws Exception {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        waitUntil(() -> shownTexts(activity).contains("重燃传奇经典"));
+        waitUntil(() -> shownTexts(activity).contains("重燃传奇经典") && has(activity, "剑影江湖")); // the promoted card too
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // a frame: layout and draw
         System.out.println("box.baseUrl = " + System.getProperty("box.baseUrl"));
         System.out.println(shownTexts(activity));

@@ -247,6 +247,7 @@ public class HomeFragment extends BaseBottomFragment implements OnStatusChildCli
             EXTENSION_ID = 143;
             EXTENSION_PACKAGE = "com.yinhu.sdk.add.pj";
         }
+        DreamApi.gameInfo(EXTENSION_ID, "", 4, myCallBack); //推广游戏
 
         UpdateUtils.requestUpdateInfo(getActivity());
 
