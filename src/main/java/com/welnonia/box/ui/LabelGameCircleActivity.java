@@ -54,6 +54,12 @@ public class LabelGameCircleActivity extends BaseActivity implements OnStatusChi
 
     @Override
     public void processLogic() {
+        loadFirstPage();
+    }
+
+    /** Restarts paging: request id 1 rebuilds the list from page one. */
+    private void loadFirstPage() {
+        pageNum = 1;
         DreamApi.momentList(String.valueOf(pageNum), "10", 1, myCallBack);
     }
 
@@ -97,10 +103,7 @@ public class LabelGameCircleActivity extends BaseActivity implements OnStatusChi
         refreshLayout.setEnableLoadMore(true);
         // Load more is enabled only once the list fills the screen.
         refreshLayout.setEnableLoadMoreWhenContentNotFull(false);
-        refreshLayout.setOnRefreshListener(refreshLayout -> {
-            pageNum = 1;
-            DreamApi.momentList(String.valueOf(pageNum), "10", 1, myCallBack);
-        });
+        refreshLayout.setOnRefreshListener(refreshLayout -> loadFirstPage());
         refreshLayout.setOnLoadMoreListener(refreshLayout -> DreamApi.momentList(String.valueOf((++pageNum)), "10", 2, myCallBack));
 
     }
@@ -236,7 +239,6 @@ public class LabelGameCircleActivity extends BaseActivity implements OnStatusChi
 
     @Override
     public void onErrorChildClick(View view) {
-        pageNum = 1;
-        DreamApi.momentList(String.valueOf(pageNum), "10", 1, myCallBack);
+        loadFirstPage();
     }
 }
