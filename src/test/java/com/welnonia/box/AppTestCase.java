@@ -120,7 +120,10 @@ public abstract class AppTestCase {
      */
     public static MainActivity main() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        waitUntil(() -> "安装".contentEquals(((TextView) main.findViewById(R.id.extensionBtn)).getText()));
+        waitUntil(() -> { // the card is in the window only once the loading layout gives way
+            TextView card = main.findViewById(R.id.extensionBtn);
+            return card != null && "安装".contentEquals(card.getText());
+        });
         shadowOf(main).clearNextStartedActivities();
         return main;
     }
