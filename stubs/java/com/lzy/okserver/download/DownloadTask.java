@@ -84,7 +84,7 @@ public class DownloadTask {
         }
     }
 
-    public void unRegister(String tag) {
+    public void unRegister(Object tag) {
         synchronized (listeners) {
             listeners.remove(tag);
         }

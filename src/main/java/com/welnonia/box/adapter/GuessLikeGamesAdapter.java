@@ -69,6 +69,8 @@ public class GuessLikeGamesAdapter extends BaseQuickAdapter<RightGameBean.DataBe
 
         final DownloadTask[] task = {null};
         final DownloadProgressButton des_progressButton = helper.getView(R.id.gameBtn);
+        //按钮可能刚从另一个游戏的行换绑过来，先注销旧任务上以它为 tag 的监听
+        des_progressButton.unRegisterListeners();
         des_progressButton.setCurrentText("下载");
         Progress progress = DownloadManager.getInstance().get(item.getAndroidUrl());
         if (progress != null) {
@@ -162,6 +164,13 @@ public class GuessLikeGamesAdapter extends BaseQuickAdapter<RightGameBean.DataBe
         }
     }
 
+    @Override
+    public void onViewRecycled(BaseViewHolder holder) {
+        super.onViewRecycled(holder);
+        //行被回收，按钮不再接收之前游戏的下载进度
+        ((DownloadProgressButton) holder.getView(R.id.gameBtn)).unRegisterListeners();
+    }
+
     private class DesListener extends DownloadListener {
         DownloadProgressButton mDownloadProgressButton;
 
@@ -194,6 +203,7 @@ public class GuessLikeGamesAdapter extends BaseQuickAdapter<RightGameBean.DataBe
         public void onError(Progress progress) {
             Throwable throwable = progress.exception;
             if (throwable != null) throwable.printStackTrace();
+            refreshUi(mDownloadProgressButton, progress);
         }
 
         @Override

@@ -68,6 +68,8 @@ public class HomeFragmentListSingle_EightAdapter extends BaseQuickAdapter<IndexB
             mContext.startActivity(intent);
         });
         DownloadProgressButton des_progressButton = helper.getView(R.id.gameBtn);
+        //按钮可能刚从另一个游戏的行换绑过来，先注销旧任务上以它为 tag 的监听
+        des_progressButton.unRegisterListeners();
         final DownloadTask[] task = {null};
         if (item.getGameType().equals("0")) {
             des_progressButton.setCurrentText("开始");
@@ -178,6 +180,13 @@ public class HomeFragmentListSingle_EightAdapter extends BaseQuickAdapter<IndexB
         }
     }
 
+    @Override
+    public void onViewRecycled(BaseViewHolder holder) {
+        super.onViewRecycled(holder);
+        //行被回收，按钮不再接收之前游戏的下载进度
+        ((DownloadProgressButton) holder.getView(R.id.gameBtn)).unRegisterListeners();
+    }
+
     private class DesListener extends DownloadListener {
         DownloadProgressButton mDownloadProgressButton;
 
@@ -210,6 +219,7 @@ public class HomeFragmentListSingle_EightAdapter extends BaseQuickAdapter<IndexB
         public void onError(Progress progress) {
             Throwable throwable = progress.exception;
             if (throwable != null) throwable.printStackTrace();
+            refreshUi(mDownloadProgressButton, progress);
         }
 
         @Override

@@ -72,6 +72,8 @@ public class HomeFragmentListSingle_FiveAdapter extends BaseQuickAdapter<IndexBe
             mContext.startActivity(intent);
         });
         final DownloadProgressButton gameBtn = (DownloadProgressButton) helper.getView(R.id.gameBtn);
+        //按钮可能刚从另一个游戏的行换绑过来，先注销旧任务上以它为 tag 的监听
+        gameBtn.unRegisterListeners();
         final DownloadTask[] task = {null};
         if (item.getGameType().equals("0")) {
             gameBtn.setCurrentText("开始");
@@ -180,6 +182,13 @@ public class HomeFragmentListSingle_FiveAdapter extends BaseQuickAdapter<IndexBe
         }
     }
 
+    @Override
+    public void onViewRecycled(BaseViewHolder holder) {
+        super.onViewRecycled(holder);
+        //行被回收，按钮不再接收之前游戏的下载进度
+        ((DownloadProgressButton) holder.getView(R.id.gameBtn)).unRegisterListeners();
+    }
+
     private class DesListener extends DownloadListener {
 
         DownloadProgressButton mDownloadProgressButton;
@@ -204,6 +213,7 @@ public class HomeFragmentListSingle_FiveAdapter extends BaseQuickAdapter<IndexBe
         public void onError(Progress progress) {
             Throwable throwable = progress.exception;
             if (null != throwable) throwable.printStackTrace();
+            refreshUi(mDownloadProgressButton, progress);
         }
 
         @Override

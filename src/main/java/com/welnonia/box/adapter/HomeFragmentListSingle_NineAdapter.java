@@ -74,6 +74,8 @@ public class HomeFragmentListSingle_NineAdapter extends BaseQuickAdapter<IndexBe
 			mContext.startActivity(intent);
 		});
 		final DownloadProgressButton dpb = helper.getView(R.id.gameBtn);
+		//按钮可能刚从另一个游戏的行换绑过来，先注销旧任务上以它为 tag 的监听
+		dpb.unRegisterListeners();
 		// Single-element holder so the click listener can create the task lazily
 		final DownloadTask[] task = {null};
 
@@ -192,6 +194,13 @@ public class HomeFragmentListSingle_NineAdapter extends BaseQuickAdapter<IndexBe
 		}
 	}
 
+	@Override
+	public void onViewRecycled(BaseViewHolder holder) {
+		super.onViewRecycled(holder);
+		//行被回收，按钮不再接收之前游戏的下载进度
+		((DownloadProgressButton) holder.getView(R.id.gameBtn)).unRegisterListeners();
+	}
+
 	private class DesListener extends DownloadListener {
 		DownloadProgressButton mDownloadProgressButton;
 
@@ -218,6 +227,7 @@ public class HomeFragmentListSingle_NineAdapter extends BaseQuickAdapter<IndexBe
 		public void onError(Progress progress) {
 			Throwable throwable = progress.exception;
 			if (throwable != null) throwable.printStackTrace();
+			refreshUi(mDownloadProgressButton, progress);
 		}
 
 		@Override

@@ -75,6 +75,8 @@ public class HomeFragmentListSingle_SixAdapter extends BaseQuickAdapter<IndexBea
         });
 
         final DownloadProgressButton dpb = helper.getView(R.id.gameBtn);
+        //按钮可能刚从另一个游戏的行换绑过来，先注销旧任务上以它为 tag 的监听
+        dpb.unRegisterListeners();
         // Single-element holder so the click listener can create the task lazily
         final DownloadTask[] task = {null};
 
@@ -193,6 +195,13 @@ public class HomeFragmentListSingle_SixAdapter extends BaseQuickAdapter<IndexBea
         }
     }
 
+    @Override
+    public void onViewRecycled(BaseViewHolder holder) {
+        super.onViewRecycled(holder);
+        //行被回收，按钮不再接收之前游戏的下载进度
+        ((DownloadProgressButton) holder.getView(R.id.gameBtn)).unRegisterListeners();
+    }
+
     private class DesListener extends DownloadListener {
         DownloadProgressButton mDownloadProgressButton;
 
@@ -219,6 +228,7 @@ public class HomeFragmentListSingle_SixAdapter extends BaseQuickAdapter<IndexBea
         public void onError(Progress progress) {
             Throwable throwable = progress.exception;
             if (throwable != null) throwable.printStackTrace();
+            refreshUi(mDownloadProgressButton, progress);
         }
 
         @Override

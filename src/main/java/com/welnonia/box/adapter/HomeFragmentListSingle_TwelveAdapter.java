@@ -66,6 +66,8 @@ public class HomeFragmentListSingle_TwelveAdapter extends BaseQuickAdapter<Index
             mContext.startActivity(intent);
         });
         DownloadProgressButton progressButton = helper.getView(R.id.gameBtn);
+        //按钮可能刚从另一个游戏的行换绑过来，先注销旧任务上以它为 tag 的监听
+        progressButton.unRegisterListeners();
         final DownloadTask[] task = {null};
         if (item.getGameType().equals("0")) {
             progressButton.setCurrentText("开始");
@@ -174,6 +176,13 @@ public class HomeFragmentListSingle_TwelveAdapter extends BaseQuickAdapter<Index
         }
     }
 
+    @Override
+    public void onViewRecycled(BaseViewHolder holder) {
+        super.onViewRecycled(holder);
+        //行被回收，按钮不再接收之前游戏的下载进度
+        ((DownloadProgressButton) holder.getView(R.id.gameBtn)).unRegisterListeners();
+    }
+
     private class DesListener extends DownloadListener {
         DownloadProgressButton mDownloadProgressButton;
 
@@ -211,6 +220,7 @@ public class HomeFragmentListSingle_TwelveAdapter extends BaseQuickAdapter<Index
             if (throwable != null) {
                 throwable.printStackTrace();
             }
+            refreshUi(mDownloadProgressButton, progress);
         }
     }
 }

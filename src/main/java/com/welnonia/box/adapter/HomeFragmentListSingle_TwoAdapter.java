@@ -76,6 +76,8 @@ public class HomeFragmentListSingle_TwoAdapter extends BaseQuickAdapter<IndexBea
         });
 
         final DownloadProgressButton downloadProgressButton = helper.getView(R.id.gameBtn);
+        //按钮可能刚从另一个游戏的行换绑过来，先注销旧任务上以它为 tag 的监听
+        downloadProgressButton.unRegisterListeners();
         final DownloadTask[] downloadTask = {null};
 
         if(item.getGameType().equals("0")){
@@ -170,6 +172,13 @@ public class HomeFragmentListSingle_TwoAdapter extends BaseQuickAdapter<IndexBea
         });
     }
 
+    @Override
+    public void onViewRecycled(BaseViewHolder holder) {
+        super.onViewRecycled(holder);
+        //行被回收，按钮不再接收之前游戏的下载进度
+        ((DownloadProgressButton) holder.getView(R.id.gameBtn)).unRegisterListeners();
+    }
+
     private class DesListener extends DownloadListener {
 
         DownloadProgressButton mDownloadProgressButton;
@@ -197,6 +206,7 @@ public class HomeFragmentListSingle_TwoAdapter extends BaseQuickAdapter<IndexBea
             if (throwable != null) {
                 throwable.printStackTrace();
             }
+            refreshUi(mDownloadProgressButton, progress);
         }
 
         @Override

@@ -66,6 +66,8 @@ public class ListAdapter extends BaseQuickAdapter<RankModel.DataBean.ListBean, B
         helper.setText(R.id.gameLabels, item.getLabel());
 
         DownloadProgressButton gameBtn = (DownloadProgressButton) helper.getView(R.id.gameBtn);
+        //按钮可能刚从另一个游戏的行换绑过来，先注销旧任务上以它为 tag 的监听
+        gameBtn.unRegisterListeners();
 
         if(item.getGameType().equals("0")){
             gameBtn.setCurrentText("开始");
@@ -236,6 +238,13 @@ public class ListAdapter extends BaseQuickAdapter<RankModel.DataBean.ListBean, B
     }
 
 
+    @Override
+    public void onViewRecycled(BaseViewHolder holder) {
+        super.onViewRecycled(holder);
+        //行被回收，按钮不再接收之前游戏的下载进度
+        ((DownloadProgressButton) holder.getView(R.id.gameBtn)).unRegisterListeners();
+    }
+
     private class DesListener extends DownloadListener {
         DownloadProgressButton mDownloadProgressButton;
 
@@ -262,6 +271,7 @@ public class ListAdapter extends BaseQuickAdapter<RankModel.DataBean.ListBean, B
             if (throwable != null) {
                 throwable.printStackTrace();
             }
+            refreshUi(mDownloadProgressButton, progress);
         }
 
         @Override

@@ -133,6 +133,8 @@ public class MyCollectionAdapter extends BaseQuickAdapter<MyCollectionBean.DataB
         });
 
         final DownloadProgressButton downloadProgressButton = baseViewHolder.getView(R.id.gameBtn);
+        //按钮可能刚从另一个游戏的行换绑过来，先注销旧任务上以它为 tag 的监听
+        downloadProgressButton.unRegisterListeners();
         DownloadTask[] task = new DownloadTask[]{null};
         if (listBean.getType().equals("0")) {
             downloadProgressButton.setCurrentText("开始");
@@ -219,6 +221,13 @@ public class MyCollectionAdapter extends BaseQuickAdapter<MyCollectionBean.DataB
         });
     }
 
+    @Override
+    public void onViewRecycled(BaseViewHolder holder) {
+        super.onViewRecycled(holder);
+        //行被回收，按钮不再接收之前游戏的下载进度
+        ((DownloadProgressButton) holder.getView(R.id.gameBtn)).unRegisterListeners();
+    }
+
     private class DesListener extends DownloadListener {
         DownloadProgressButton mDownloadProgressButton;
 
@@ -245,6 +254,7 @@ public class MyCollectionAdapter extends BaseQuickAdapter<MyCollectionBean.DataB
         public void onError(Progress progress) {
             Throwable throwable = progress.exception;
             if (throwable != null) throwable.printStackTrace();
+            refreshUi(mDownloadProgressButton, progress);
         }
 
         @Override

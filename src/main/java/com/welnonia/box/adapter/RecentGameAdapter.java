@@ -69,6 +69,8 @@ public class RecentGameAdapter extends BaseQuickAdapter<GameRecentRecordEntity, 
         });
 
         final DownloadProgressButton progressButton = helper.getView(R.id.gameBtn);
+        //按钮可能刚从另一个游戏的行换绑过来，先注销旧任务上以它为 tag 的监听
+        progressButton.unRegisterListeners();
         final DownloadTask[] task = {null};
 
         if ("0".equals(bean.getGameType())) {
@@ -190,6 +192,13 @@ public class RecentGameAdapter extends BaseQuickAdapter<GameRecentRecordEntity, 
         }
     }
 
+    @Override
+    public void onViewRecycled(BaseViewHolder holder) {
+        super.onViewRecycled(holder);
+        //行被回收，按钮不再接收之前游戏的下载进度
+        ((DownloadProgressButton) holder.getView(R.id.gameBtn)).unRegisterListeners();
+    }
+
     //定义下载监听器
     private class DesListener extends DownloadListener {
         DownloadProgressButton mDownloadProgressButton;
@@ -216,6 +225,7 @@ public class RecentGameAdapter extends BaseQuickAdapter<GameRecentRecordEntity, 
             Throwable throwable = progress.exception;
             if (throwable != null)
                 throwable.printStackTrace();
+            refreshUi(mDownloadProgressButton, progress);
         }
 
         @Override

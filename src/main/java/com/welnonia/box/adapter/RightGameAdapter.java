@@ -88,6 +88,8 @@ public class RightGameAdapter extends BaseQuickAdapter<RightGameBean.DataBean.Li
         });
 
         final DownloadProgressButton progressButton = helper.getView(R.id.gameBtn);
+        //按钮可能刚从另一个游戏的行换绑过来，先注销旧任务上以它为 tag 的监听
+        progressButton.unRegisterListeners();
         final DownloadTask[] task = {null};
 
         if (Integer.parseInt(leftItemId) == 0) {
@@ -209,6 +211,13 @@ public class RightGameAdapter extends BaseQuickAdapter<RightGameBean.DataBean.Li
     }
 
 
+    @Override
+    public void onViewRecycled(BaseViewHolder holder) {
+        super.onViewRecycled(holder);
+        //行被回收，按钮不再接收之前游戏的下载进度
+        ((DownloadProgressButton) holder.getView(R.id.gameBtn)).unRegisterListeners();
+    }
+
     //定义下载监听器
     private class DesListener extends DownloadListener {
         DownloadProgressButton mDownloadProgressButton;
@@ -235,6 +244,7 @@ public class RightGameAdapter extends BaseQuickAdapter<RightGameBean.DataBean.Li
             Throwable throwable = progress.exception;
             if (throwable != null)
                 throwable.printStackTrace();
+            refreshUi(mDownloadProgressButton, progress);
         }
 
         @Override

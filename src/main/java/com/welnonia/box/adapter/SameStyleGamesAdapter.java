@@ -76,6 +76,8 @@ public class SameStyleGamesAdapter extends BaseQuickAdapter<RightGameBean.DataBe
         final DownloadTask[] task = {null};
 
         final DownloadProgressButton progressButton = helper.getView(R.id.gameBtn);
+        //按钮可能刚从另一个游戏的行换绑过来，先注销旧任务上以它为 tag 的监听
+        progressButton.unRegisterListeners();
 
         progressButton.setCurrentText("下载");
         Progress progress1 = DownloadManager.getInstance().get(bean.getAndroidUrl());
@@ -171,6 +173,13 @@ public class SameStyleGamesAdapter extends BaseQuickAdapter<RightGameBean.DataBe
         }
     }
 
+    @Override
+    public void onViewRecycled(BaseViewHolder holder) {
+        super.onViewRecycled(holder);
+        //行被回收，按钮不再接收之前游戏的下载进度
+        ((DownloadProgressButton) holder.getView(R.id.gameBtn)).unRegisterListeners();
+    }
+
     //定义下载监听器
     private class DesListener extends DownloadListener {
         DownloadProgressButton mDownloadProgressButton;
@@ -197,6 +206,7 @@ public class SameStyleGamesAdapter extends BaseQuickAdapter<RightGameBean.DataBe
             Throwable throwable = progress.exception;
             if (throwable != null)
                 throwable.printStackTrace();
+            refreshUi(mDownloadProgressButton, progress);
         }
 
         @Override

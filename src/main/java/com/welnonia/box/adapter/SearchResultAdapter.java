@@ -76,6 +76,8 @@ public class SearchResultAdapter extends BaseQuickAdapter<SearchBean.DataBean, B
         });
 
         SearchDownloadProgressButton mDownloadProgressButton = helper.getView(R.id.gameBtn);
+        //按钮可能刚从另一个游戏的行换绑过来，先注销旧任务上以它为 tag 的监听
+        mDownloadProgressButton.unRegisterListeners();
 
         final DownloadTask[] task = {null};
 
@@ -199,6 +201,13 @@ public class SearchResultAdapter extends BaseQuickAdapter<SearchBean.DataBean, B
         }
     }
 
+    @Override
+    public void onViewRecycled(BaseViewHolder holder) {
+        super.onViewRecycled(holder);
+        //行被回收，按钮不再接收之前游戏的下载进度
+        ((SearchDownloadProgressButton) holder.getView(R.id.gameBtn)).unRegisterListeners();
+    }
+
     /**
      * 下载的监听
      */
@@ -229,6 +238,7 @@ public class SearchResultAdapter extends BaseQuickAdapter<SearchBean.DataBean, B
             if (throwable != null) {
                 throwable.printStackTrace();
             }
+            refreshUi(mDownloadProgressButton, progress);
         }
 
         @Override

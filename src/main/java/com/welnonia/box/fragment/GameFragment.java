@@ -229,6 +229,15 @@ public class GameFragment extends BaseBottomFragment implements OnStatusChildCli
     }
 
     /**
+     * 置空适配器，回收的行注销各自注册在全局下载任务上的监听
+     */
+    @Override
+    public void onDestroyView() {
+        rvSortRight.setAdapter(null);
+        super.onDestroyView();
+    }
+
+    /**
      * http请求
      */
     private MyCallBack myCallBack = new MyCallBack() {

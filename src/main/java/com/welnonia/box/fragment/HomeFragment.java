@@ -764,6 +764,21 @@ public class HomeFragment extends BaseBottomFragment implements OnStatusChildCli
         return false;
     }
 
+    /**
+     * 页面销毁时注销各按钮注册在全局下载任务上的监听；各列表置空适配器，行被回收时注销各自的监听
+     */
+    @Override
+    public void onDestroyView() {
+        for (DownloadProgressButton button : new DownloadProgressButton[]{extensionBtn, gameBtnOneBtn, gameBtnFourBtn, gameBtnSevenBtn, gameBtnTenBtn}) {
+            button.unRegisterListeners();
+        }
+        for (RecyclerView list : new RecyclerView[]{recyclerViewTwo, recyclerViewThree, recyclerViewFive, recyclerViewSix,
+                recyclerViewEight, recyclerViewNine, recyclerViewEleven, recyclerViewTwelve}) {
+            list.setAdapter(null);
+        }
+        super.onDestroyView();
+    }
+
     @Override
     public void onResume() {
         super.onResume();
@@ -845,6 +860,7 @@ public class HomeFragment extends BaseBottomFragment implements OnStatusChildCli
         @Override
         public void onError(Progress progress) {
             if (progress.exception != null) progress.exception.printStackTrace();
+            refreshUi(mDownloadProgressButton, progress);
         }
 
         @Override

@@ -241,6 +241,15 @@ public class ListFragment extends BaseFragment implements OnStatusChildClickList
     }
 
     /**
+     * 置空适配器，回收的行注销各自注册在全局下载任务上的监听（重建视图时会重新加载）
+     */
+    @Override
+    public void onDestroyView() {
+        recycleView.setAdapter(null);
+        super.onDestroyView();
+    }
+
+    /**
      * A retry from the error layout resets this list's counter to 1 and loads again as a type 1
      * request, which replaces the adapter.
      */

@@ -124,6 +124,14 @@ public class RecentGameFragment extends BaseFragment implements OnStatusChildCli
         }
     }
 
+    /**
+     * 置空适配器，回收的行注销各自注册在全局下载任务上的监听（重建视图时会重新加载）
+     */
+    @Override
+    public void onDestroyView() {
+        recycleView.setAdapter(null);
+        super.onDestroyView();
+    }
 
     @Override
     public void onEmptyChildClick(View view) {

@@ -419,6 +419,7 @@ public class IntroductionGameActivity extends BaseActivity implements OnStatusCh
         public void onError(Progress progress) {
             Throwable throwable = progress.exception;
             if (throwable != null) throwable.printStackTrace();
+            refreshUi(progress);
         }
 
         @Override
@@ -637,5 +638,8 @@ public class IntroductionGameActivity extends BaseActivity implements OnStatusCh
         if (task != null) {
             task.unRegister("DesListener");
         }
+        //回收两个列表的行，行的下载监听随之注销
+        rvSameStyle.setAdapter(null);
+        rvGuessLikeDevelop.setAdapter(null);
     }
 }

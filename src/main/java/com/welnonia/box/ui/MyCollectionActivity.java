@@ -200,6 +200,13 @@ public class MyCollectionActivity extends BaseActivity implements OnStatusChildC
 
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        //回收收藏列表的行，行的下载监听随之注销
+        recyclerView.setAdapter(null);
+    }
+
     private void setTitle() {
         titleBar.initViewsVisible(true, true, false, false);
         titleBar.setAppTitle("我的收藏");

@@ -97,6 +97,13 @@ public class RecentlyGameActivity extends BaseActivity implements OnStatusChildC
 
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        //回收列表的行，行的下载监听随之注销
+        recycleView.setAdapter(null);
+    }
+
     private void setTitle() {
         titleBar.initViewsVisible(true, true, false, false);
         titleBar.setAppTitle("最近浏览");

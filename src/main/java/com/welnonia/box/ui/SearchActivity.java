@@ -342,6 +342,13 @@ public class SearchActivity extends BaseActivity {
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        //回收搜索结果的行，行的下载监听随之注销
+        searchResultRcv.setAdapter(null);
+    }
+
+    @Override
     public void onBackPressed() {
         // The superclass call finishes the activity first; the transition calls after it only set
         // the closing animation.

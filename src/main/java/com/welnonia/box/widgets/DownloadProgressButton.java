@@ -9,6 +9,8 @@ import android.support.v7.widget.AppCompatTextView;
 import android.util.AttributeSet;
 import android.view.Gravity;
 
+import com.lzy.okserver.OkDownload;
+import com.lzy.okserver.download.DownloadTask;
 import com.welnonia.box.R;
 
 /**
@@ -53,6 +55,16 @@ public class DownloadProgressButton extends AppCompatTextView {
         this.progress = Math.max(0, Math.min(100, progress));
         setText(text + Math.round(this.progress) + "%");
         invalidate();
+    }
+
+    /**
+     * 注销以本按钮为 tag 注册在各下载任务上的监听：按钮换绑到另一个游戏、所在行被回收或页面销毁时调用，
+     * 之前的任务就不再更新它，也不再持有它
+     */
+    public void unRegisterListeners() {
+        for (DownloadTask task : OkDownload.getInstance().getTaskMap().values()) {
+            task.unRegister(this);
+        }
     }
 
     public void setShowBorder(boolean showBorder) {
