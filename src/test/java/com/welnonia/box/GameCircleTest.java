@@ -1,6 +1,7 @@
 package com.welnonia.box;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,8 +15,12 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.TextView;
 import com.blankj.utilcode.util.SPUtils;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.lzy.okgo.OkGo;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.welnonia.box.adapter.GameCircleCommentAdapter;
 import com.welnonia.box.ui.CommentDetailActivity;
 import com.welnonia.box.ui.GameCircleDetailActivity;
 import com.welnonia.box.ui.IntroductionGameActivity;
@@ -23,6 +28,7 @@ import com.welnonia.box.ui.LabelGameCircleActivity;
 import com.welnonia.box.ui.LoginByPasswordActivity;
 import com.welnonia.box.ui.MainActivity;
 import java.time.Duration;
+import okhttp3.Dispatcher;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import portal.PortalServer;
@@ -147,6 +153,24 @@ public class GameCircleTest extends AppTestCase {
         list.getChildAt(0).findViewById(R.id.detailReply).performClick();
         send(thread, "带上我");
         waitUntil(() -> shownTexts(thread).contains("玩家3333 : 我也来\n玩家3333 : 带上我"));
+    }
+
+    @Test
+    public void lateRepliesStayOffTheCommentARowWasReusedFor() throws Exception {
+        GameCircleDetailActivity post = openPost(1);
+        waitUntil(() -> shownTexts(post).contains("小龙女 : 同期待，一起玩"));
+        RecyclerView comments = post.findViewById(R.id.recyclerView);
+        GameCircleCommentAdapter adapter = (GameCircleCommentAdapter) comments.getAdapter();
+        BaseViewHolder row = (BaseViewHolder) comments.findViewHolderForAdapterPosition(0);
+        assertEquals("渡劫副本难不难？", ((TextView) row.getView(R.id.comment)).getText().toString());
+        adapter.bindViewHolder(row, 1); // scrolled: the row is reused for 期待新门派！...
+        Dispatcher calls = OkGo.getInstance().getOkHttpClient().dispatcher();
+        while (calls.runningCallsCount() + calls.queuedCallsCount() > 0) Thread.sleep(20); // its replies are on the way
+        PortalServer.failNext(1);
+        adapter.bindViewHolder(row, 0); // ...and for 渡劫副本难不难？ again before they come; its own replies fail
+        waitUntil(() -> "获取评论数据出错".equals(toast()));
+        assertEquals("渡劫副本难不难？", ((TextView) row.getView(R.id.comment)).getText().toString());
+        assertFalse(row.getView(R.id.commentLl).isShown());
     }
 
     /** Pulls the list up past its end, running the footer's animation on the paused clock. */

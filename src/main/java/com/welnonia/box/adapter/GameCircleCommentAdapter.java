@@ -71,11 +71,15 @@ public class GameCircleCommentAdapter extends BaseQuickAdapter<CommentDetailBean
         TextView moreComment = helper.getView(R.id.moreComment);
 
         // The request is made on every bind, including rebinds while scrolling. Its callback
-        // writes to views captured now, so a late reply can land on a holder that has since been
-        // reused for another comment.
+        // writes to views captured now, so it checks that the holder still shows this comment
+        // and drops a late reply for a comment the holder has since been reused for.
+        commentLl.setTag(item);
         DreamApi.replyInfo(item.getId(), 1, new MyCallBack() {
             @Override
             public void onSuccess(int requestId, Response<String> response) {
+                if (commentLl.getTag() != item) {
+                    return;
+                }
                 LogUtils.e(response.body());
                 // Assumes the body is JSON shaped like CommentInfoBean. A missing body makes the
                 // code check fail with an exception.
@@ -85,6 +89,7 @@ public class GameCircleCommentAdapter extends BaseQuickAdapter<CommentDetailBean
 
                     if (data != null && data.size() != 0) {
                         commentLl.setVisibility(View.VISIBLE);
+                        detailRecyclerView.setVisibility(View.VISIBLE);
                         LinearLayoutManager layoutManager = new LinearLayoutManager(GameCircleCommentAdapter.this.context);
                         layoutManager.setOrientation(RecyclerView.VERTICAL);
                         detailRecyclerView.setLayoutManager(layoutManager);
