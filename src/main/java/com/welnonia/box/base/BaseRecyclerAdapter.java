@@ -98,6 +98,7 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter {
 
     public final void removeAllItem() {
         mItems.removeAll(mItems);
+        notifyDataSetChanged();
     }
 
     protected final void removeItem(int position) {
