@@ -106,8 +106,9 @@ public class MyCollectionAdapter extends BaseQuickAdapter<MyCollectionBean.DataB
                                 result = new JSONObject(response.body());
                                 if (result.optInt("code") == 200) {
                                     ToastUtils.showShort("取消收藏");
-                                    data.remove(baseViewHolder.getAdapterPosition());
-                                    notifyItemRemoved(baseViewHolder.getAdapterPosition());
+                                    int position = data.indexOf(listBean);
+                                    data.remove(listBean);
+                                    notifyItemRemoved(position);
                                     notifyDataSetChanged();
                                     if (data.size() == 0) {
                                         EventBus.getDefault().post(new CollectionCancelEvent());
@@ -118,6 +119,7 @@ public class MyCollectionAdapter extends BaseQuickAdapter<MyCollectionBean.DataB
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                ToastUtils.showShort("遇到一点点问题");
                             }
                         }
                     }
