@@ -39,7 +39,7 @@ public class AttentionUsAdapter extends BaseQuickAdapter<AttentionUsBean, BaseVi
         // icon taken from the item.
         options = options.transform(new RoundedCorners(30));
         Glide.with(context)
-                .applyDefaultRequestOptions(options)
+                .asDrawable().apply(options)
                 .load(R.mipmap.app_icon)
                 .into((ImageView) helper.getView(R.id.groupIconUrl));
 

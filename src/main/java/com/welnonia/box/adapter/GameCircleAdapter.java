@@ -129,7 +129,7 @@ public class GameCircleAdapter extends BaseQuickAdapter<GameCircleBean.DataBean.
                     .transform(new RoundedCorners(14))
                     .placeholder(R.drawable.game_circle_item_place_img);
             Glide.with(context)
-                    .applyDefaultRequestOptions(options)
+                    .asDrawable().apply(options)
                     .load(item.getPic())
                     .transition(DrawableTransitionOptions.withCrossFade())
                     .into((ImageView) helper.getView(R.id.circlePic));

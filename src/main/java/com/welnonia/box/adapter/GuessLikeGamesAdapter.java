@@ -46,7 +46,7 @@ public class GuessLikeGamesAdapter extends BaseQuickAdapter<RightGameBean.DataBe
         RequestOptions options1 = new RequestOptions()
                 .transform(new RoundedCorners(30))
                 .placeholder(R.drawable.small_place_icon);
-        Glide.with(context).applyDefaultRequestOptions(options1)
+        Glide.with(context).asDrawable().apply(options1)
                 .load("https://img.example/" + item.getIcon())
                 .transition(DrawableTransitionOptions.withCrossFade())
                 .into(((ImageView) helper.getView(R.id.gameIcon)));

@@ -46,7 +46,7 @@ public class HomeFragmentListSingle_EightAdapter extends BaseQuickAdapter<IndexB
     protected void convert(BaseViewHolder helper, IndexBean.DataBean.DownloadRanksBean.List1BeanXX item) {
         RequestOptions options = new RequestOptions().transform(new RoundedCorners(30))
                 .placeholder(R.drawable.small_place_icon);
-        Glide.with(context).applyDefaultRequestOptions(options)
+        Glide.with(context).asDrawable().apply(options)
                 .load("https://img.example/" + item.getIcon())
                 .into(((ImageView) helper.getView(R.id.gameIcon)));
         helper.setText(R.id.gameName, item.getGameName());

@@ -51,7 +51,7 @@ public class HomeFragmentListSingle_ElevenAdapter extends BaseQuickAdapter<Index
         RequestOptions myOptions = new RequestOptions()
                 .transform(new RoundedCorners(30))
                 .placeholder(R.drawable.small_place_icon);
-        Glide.with(context).applyDefaultRequestOptions(myOptions)
+        Glide.with(context).asDrawable().apply(myOptions)
                 .load("https://images.example/" + item.getIcon())
                 .into((ImageView) helper.getView(R.id.gameIcon));
         helper.setText(R.id.gameName, item.getGameName());

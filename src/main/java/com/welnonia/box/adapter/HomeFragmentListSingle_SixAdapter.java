@@ -49,7 +49,7 @@ public class HomeFragmentListSingle_SixAdapter extends BaseQuickAdapter<IndexBea
         RequestOptions options = new RequestOptions().transform(new RoundedCorners(30)).placeholder(R.drawable.small_place_icon);
 
         Glide.with(context)
-                .applyDefaultRequestOptions(options)
+                .asDrawable().apply(options)
                 .load("https://img.gamebox.example/" + item.getIcon())
                 .into((ImageView) helper.getView(R.id.gameIcon));
 

@@ -47,7 +47,7 @@ public class HomeFragmentListSingle_TwelveAdapter extends BaseQuickAdapter<Index
     @Override
     protected void convert(BaseViewHolder helper, IndexBean.DataBean.NewGamesBean.List2BeanXXX item) {
         RequestOptions options =new RequestOptions().transform(new RoundedCorners(30)).placeholder(R.drawable.small_place_icon);
-        Glide.with(context).applyDefaultRequestOptions(options).load("https://images.example/" + item.getIcon()).into((ImageView) helper.getView(R.id.gameIcon));
+        Glide.with(context).asDrawable().apply(options).load("https://images.example/" + item.getIcon()).into((ImageView) helper.getView(R.id.gameIcon));
         helper.setText(R.id.gameName, item.getGameName());
         helper.setText(R.id.gameLabels, item.getLabel());
         helper.getView(R.id.gameItem).setOnClickListener((View v) -> {

@@ -49,7 +49,7 @@ public class HomeFragmentListSingle_TwoAdapter extends BaseQuickAdapter<IndexBea
                 .transform(new RoundedCorners(30))
                 .placeholder(R.drawable.small_place_icon);
 
-        Glide.with(context).applyDefaultRequestOptions(options)
+        Glide.with(context).asDrawable().apply(options)
                 .load("https://img.cdn.example/" + item.getIcon())
                 .into((ImageView) helper.getView(R.id.gameIcon));
 

@@ -34,7 +34,7 @@ public class IntroductionGamePicAdapter extends BaseQuickAdapter<String, BaseVie
                 .transform(dana)
                 .placeholder(R.drawable.game_detail_banner);
 
-        Glide.with(context).applyDefaultRequestOptions(options)
+        Glide.with(context).asDrawable().apply(options)
                 .load(item)
                 .into((ImageView) helper.getView(R.id.image_game));
     }

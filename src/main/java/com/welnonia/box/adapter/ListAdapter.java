@@ -55,7 +55,7 @@ public class ListAdapter extends BaseQuickAdapter<RankModel.DataBean.ListBean, B
         ImageView imageView = helper.getView(R.id.gameIcon);
         LinearLayout layout = helper.getView(R.id.gameIconLl);
 
-        Glide.with(context).applyDefaultRequestOptions(options)
+        Glide.with(context).asDrawable().apply(options)
                 .load("https://img.cdn.example/" + item.getIcon())
                 .transition(DrawableTransitionOptions.withCrossFade())
                 .into(imageView);

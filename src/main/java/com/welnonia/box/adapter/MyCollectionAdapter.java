@@ -59,7 +59,7 @@ public class MyCollectionAdapter extends BaseQuickAdapter<MyCollectionBean.DataB
     @Override
     protected void convert(final BaseViewHolder baseViewHolder, MyCollectionBean.DataBean.ListBean listBean) {
         RequestOptions options = new RequestOptions().transform(new RoundedCorners(30)).placeholder(R.drawable.small_place_icon);
-        Glide.with(context).applyDefaultRequestOptions(options).load("https://images.example/" + listBean.getIcon()).into((ImageView) baseViewHolder.getView(R.id.gameIcon));
+        Glide.with(context).asDrawable().apply(options).load("https://images.example/" + listBean.getIcon()).into((ImageView) baseViewHolder.getView(R.id.gameIcon));
         baseViewHolder.setText(R.id.gameName, listBean.getName());
         baseViewHolder.setText(R.id.gameLabels, listBean.getLabel());
         baseViewHolder.getView(R.id.rootView).setOnClickListener(view -> {

@@ -149,7 +149,7 @@ public class MyDownloadAdapter extends RecyclerView.Adapter<MyDownloadAdapter.Vi
                     .transform(new RoundedCorners(30))
                     .placeholder(R.drawable.small_place_icon);
             if (model != null) {
-                Glide.with(context).applyDefaultRequestOptions(options).load(model.getIcon()).into(gameIcon);
+                Glide.with(context).asDrawable().apply(options).load(model.getIcon()).into(gameIcon);
                 gameName.setText(model.getGameName());
                 gameLabels.setText(model.getLabel());
             } else {

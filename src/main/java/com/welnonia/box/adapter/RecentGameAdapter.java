@@ -57,7 +57,7 @@ public class RecentGameAdapter extends BaseQuickAdapter<GameRecentRecordEntity, 
                 .placeholder(R.drawable.small_place_icon);
         //记录里的图标已经是完整地址
         Glide.with(context)
-                .applyDefaultRequestOptions(requestOptions)
+                .asDrawable().apply(requestOptions)
                 .load(bean.getIcon())
                 .transition(DrawableTransitionOptions.withCrossFade())
                 .into((ImageView) helper.getView(R.id.gameIcon));

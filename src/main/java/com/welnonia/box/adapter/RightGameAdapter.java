@@ -62,7 +62,7 @@ public class RightGameAdapter extends BaseQuickAdapter<RightGameBean.DataBean.Li
         LinearLayout gameSignIcon = helper.getView(R.id.gameIconLl);
 
         Glide.with(context)
-                .applyDefaultRequestOptions(requestOptions)
+                .asDrawable().apply(requestOptions)
                 .load("https://static.example/" + bean.getIcon())
                 .transition(DrawableTransitionOptions.withCrossFade())
                 .into((ImageView) helper.getView(R.id.gameIcon));

@@ -51,7 +51,7 @@ public class SameStyleGamesAdapter extends BaseQuickAdapter<RightGameBean.DataBe
                 .transform(new RoundedCorners(30))
                 .placeholder(R.drawable.small_place_icon);
         Glide.with(context)
-                .applyDefaultRequestOptions(requestOptions)
+                .asDrawable().apply(requestOptions)
                 .load("https://static.example/" + bean.getIcon())
                 .transition(DrawableTransitionOptions.withCrossFade())
                 .into((ImageView) helper.getView(R.id.gameIcon));

@@ -50,7 +50,7 @@ public class SearchResultAdapter extends BaseQuickAdapter<SearchBean.DataBean, B
         //设置图片圆角角度
         RequestOptions options = new RequestOptions().transform(new RoundedCorners(30)).placeholder(R.drawable.small_place_icon);
         Glide.with(mContext)
-                .applyDefaultRequestOptions(options)
+                .asDrawable().apply(options)
                 .load("https://img.app.example/" + itemData.getIcon())
                 .into((ImageView) helper.getView(R.id.gameIcon));
 

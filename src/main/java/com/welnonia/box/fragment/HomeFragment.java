@@ -304,7 +304,7 @@ public class HomeFragment extends BaseBottomFragment implements OnStatusChildCli
 
         if (popularRanks.getSpecial() != null) {
             titleOneTv.setText("最新发布");
-            Glide.with(getActivity()).applyDefaultRequestOptions(radiusOptions).load("https://images.example/" + popularRanks.getSpecial().getIcon()).into(gameIconOneIv);
+            Glide.with(getActivity()).asDrawable().apply(radiusOptions).load("https://images.example/" + popularRanks.getSpecial().getIcon()).into(gameIconOneIv);
             gameNameOneTv.setText(popularRanks.getSpecial().getGameName());
             gameLabelsOneTv.setText(popularRanks.getSpecial().getLabel());
 
@@ -312,7 +312,7 @@ public class HomeFragment extends BaseBottomFragment implements OnStatusChildCli
 
             refreshBtnPopularRanks(gameBtnOneBtn, dataBean.getPopularRanks().getSpecial());
 
-            Glide.with(getActivity()).applyDefaultRequestOptions(radiusOptionsSpecial).load("https://images.example/" + popularRanks.getSpecial().getSpecialScreenshot()).into(gamePicOneIv);
+            Glide.with(getActivity()).asDrawable().apply(radiusOptionsSpecial).load("https://images.example/" + popularRanks.getSpecial().getSpecialScreenshot()).into(gamePicOneIv);
         }
 
         if (popularRanks.getList1() != null && popularRanks.getList1().size() > 0) {
@@ -339,13 +339,13 @@ public class HomeFragment extends BaseBottomFragment implements OnStatusChildCli
 
         if (bestSellerRanks.getSpecial() != null) {
             titleFourTv.setText("最新发布");
-            Glide.with(getActivity()).applyDefaultRequestOptions(radiusOptions).load("https://images.example/" + bestSellerRanks.getSpecial().getIcon()).into(gameIconFourIv);
+            Glide.with(getActivity()).asDrawable().apply(radiusOptions).load("https://images.example/" + bestSellerRanks.getSpecial().getIcon()).into(gameIconFourIv);
             gameNameFourTv.setText(bestSellerRanks.getSpecial().getGameName());
             gameLabelsFourTv.setText(bestSellerRanks.getSpecial().getLabel());
 
             refreshBestSellerRanksBtn(gameBtnFourBtn, dataBean.getBestSellerRanks().getSpecial());
 
-            Glide.with(getActivity()).applyDefaultRequestOptions(radiusOptionsSpecial).load("https://images.example/" + bestSellerRanks.getSpecial().getSpecialScreenshot()).into(gamePicFourIv);
+            Glide.with(getActivity()).asDrawable().apply(radiusOptionsSpecial).load("https://images.example/" + bestSellerRanks.getSpecial().getSpecialScreenshot()).into(gamePicFourIv);
         }
 
         if (bestSellerRanks.getList1() != null && bestSellerRanks.getList1().size() > 0) {
@@ -369,13 +369,13 @@ public class HomeFragment extends BaseBottomFragment implements OnStatusChildCli
         IndexBean.DataBean.DownloadRanksBean downloadRanks = dataBean.getDownloadRanks();
         if (downloadRanks.getSpecial() != null) {
             titleSevenTv.setText("最新发布");
-            Glide.with(getActivity()).applyDefaultRequestOptions(radiusOptions).load("https://images.example/" + downloadRanks.getSpecial().getIcon()).into(gameIconSevenIv);
+            Glide.with(getActivity()).asDrawable().apply(radiusOptions).load("https://images.example/" + downloadRanks.getSpecial().getIcon()).into(gameIconSevenIv);
             gameNameSevenTv.setText(downloadRanks.getSpecial().getGameName());
             gameLabelsSevenTv.setText(downloadRanks.getSpecial().getLabel());
 
             refreshDownloadRanksBtn(gameBtnSevenBtn, dataBean.getDownloadRanks().getSpecial());
 
-            Glide.with(getActivity()).applyDefaultRequestOptions(radiusOptionsSpecial).load("https://images.example/" + downloadRanks.getSpecial().getSpecialScreenshot()).into(gamePicSevenIv);
+            Glide.with(getActivity()).asDrawable().apply(radiusOptionsSpecial).load("https://images.example/" + downloadRanks.getSpecial().getSpecialScreenshot()).into(gamePicSevenIv);
         }
 
         if (downloadRanks.getList1() != null && downloadRanks.getList1().size() > 0) {
@@ -399,13 +399,13 @@ public class HomeFragment extends BaseBottomFragment implements OnStatusChildCli
         IndexBean.DataBean.NewGamesBean newGames = dataBean.getNewGames();
         if (newGames.getSpecial() != null) {
             titleTenTv.setText("最新发布");
-            Glide.with(getActivity()).applyDefaultRequestOptions(radiusOptions).load("https://images.example/" + newGames.getSpecial().getIcon()).into(gameIconTenIv);
+            Glide.with(getActivity()).asDrawable().apply(radiusOptions).load("https://images.example/" + newGames.getSpecial().getIcon()).into(gameIconTenIv);
             gameNameTenTv.setText(newGames.getSpecial().getGameName());
             gameLabelsTenTv.setText(newGames.getSpecial().getLabel());
 
             refreshNewGamesBtn(gameBtnTenBtn, dataBean.getNewGames().getSpecial());
 
-            Glide.with(getActivity()).applyDefaultRequestOptions(radiusOptionsSpecial).load("https://images.example/" + newGames.getSpecial().getSpecialScreenshot()).into(gamePicTenIv);
+            Glide.with(getActivity()).asDrawable().apply(radiusOptionsSpecial).load("https://images.example/" + newGames.getSpecial().getSpecialScreenshot()).into(gamePicTenIv);
         }
 
         if (newGames.getList1() != null && newGames.getList1().size() > 0) {
@@ -704,7 +704,7 @@ public class HomeFragment extends BaseBottomFragment implements OnStatusChildCli
                     if (extensionBean.getCode() == 200) {
                         if (extensionBean.getData() != null) {
                             RequestOptions radiusOptions = new RequestOptions().transform(new RoundedCorners(10)).placeholder(R.drawable.shouye_place_icon);
-                            Glide.with(getActivity()).applyDefaultRequestOptions(radiusOptions).load("https://images.example/" + extensionBean.getData().getIcon()).into(extensionIcon);
+                            Glide.with(getActivity()).asDrawable().apply(radiusOptions).load("https://images.example/" + extensionBean.getData().getIcon()).into(extensionIcon);
                             extensionName.setText(extensionBean.getData().getName());
                             extensionLabels.setText(extensionBean.getData().getLabel());
 

@@ -282,7 +282,7 @@ public class GameCircleDetailActivity extends BaseActivity implements EditCommen
                                                 .transform(new RoundedCorners(30))
                                                 .placeholder(R.drawable.small_place_icon);
                                         Glide.with(App.getAppContext())
-                                                .applyDefaultRequestOptions(options)
+                                                .asDrawable().apply(options)
                                                 .load("https://cdn.example/" + game.getIcon())//游戏图标地址
                                                 .transition(DrawableTransitionOptions.withCrossFade())//渐进显示
                                                 .into(gameIcon);

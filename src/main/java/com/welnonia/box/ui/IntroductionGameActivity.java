@@ -201,7 +201,7 @@ public class IntroductionGameActivity extends BaseActivity implements OnStatusCh
                             if (data.getStatus() == 1) {
                                 RequestOptions options = new RequestOptions().transform(new RoundedCorners(30)).placeholder(R.drawable.small_place_icon);
                                 Glide.with(IntroductionGameActivity.this)
-                                        .applyDefaultRequestOptions(options)
+                                        .asDrawable().apply(options)
                                         .load("https://img.example/" + data.getIcon())
                                         .transition(DrawableTransitionOptions.withCrossFade())
                                         .into(gameIcon);

@@ -198,7 +198,7 @@ public class LabelGameCircleActivity extends BaseActivity implements OnStatusChi
         RequestOptions options = new RequestOptions()
                 .transform(new RoundedCorners(30));
         Glide.with(this)
-                .applyDefaultRequestOptions(options)
+                .asDrawable().apply(options)
                 .load("https://pp.myapp.com/ma_icon/0/icon_52596394_1555748132/96")
                 .into(gameIcon);
         TextView gameTitle = (TextView) view.findViewById(R.id.gameTitle);
