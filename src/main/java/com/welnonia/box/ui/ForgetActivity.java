@@ -54,6 +54,8 @@ public class ForgetActivity extends BaseActivity {
 
     private boolean isshowpwd;
     private MyCountDownTimer myCountDownTimer;
+    //请求验证码时的手机号
+    private String codePhone;
 
     private MyCallBack myCallBack = new MyCallBack() {
         @Override
@@ -69,11 +71,10 @@ public class ForgetActivity extends BaseActivity {
                             // the button re-enables.
                             myCountDownTimer = new MyCountDownTimer(60000, 1000);
                             myCountDownTimer.start();//开始计时
-                            // Shows the last four digits of the number. It is read from the field
-                            // now, not when the code was requested, and it throws if fewer than 4
-                            // characters remain.
-                            String replace = registerPhoneEt.getText().toString()
-                                    .substring(registerPhoneEt.getText().toString().length() - 4, registerPhoneEt.getText().toString().length());
+                            // Shows the last four digits of the number the code was requested
+                            // for, whatever the field holds now.
+                            String replace = codePhone
+                                    .substring(codePhone.length() - 4, codePhone.length());
                             ToastUtils.showShort("验证码已发送至尾号为" + replace + "的手机，请注意查收");
                         } else {
                             ToastUtils.showShort("获取验证码失败");
@@ -199,6 +200,7 @@ public class ForgetActivity extends BaseActivity {
             //手机号码格式是否正确
             boolean isMobil = RegexUtils.isMobileExact(registerPhoneEt.getText().toString());
             if (isMobil) {
+                codePhone = phone;
                 DreamApi.getVertifyCode(phone, 1, myCallBack);
             } else {
                 ToastUtils.showShort("手机号码格式不正确");
@@ -295,8 +297,8 @@ public class ForgetActivity extends BaseActivity {
     @SuppressLint("ClickableViewAccessibility")
     @Override
     protected void hideParentSoftKeyboard(View view) {
-        // Hides the keyboard on touch or drag over the scroll view. Returning true consumes the
-        // touch, so the ScrollView does not handle it.
+        // Hides the keyboard on touch or drag over the scroll view. Returning false leaves the
+        // touch to the ScrollView, so it still scrolls.
         view.setOnTouchListener((v, event) -> {
             switch (event.getAction()) {
                 case MotionEvent.ACTION_DOWN:
@@ -306,7 +308,7 @@ public class ForgetActivity extends BaseActivity {
                     KeyboardUtils.hideSoftInput(ForgetActivity.this);
                     break;
             }
-            return true;
+            return false;
         });
     }
 

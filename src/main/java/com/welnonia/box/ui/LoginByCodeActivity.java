@@ -58,6 +58,8 @@ public class LoginByCodeActivity extends BaseActivity {
     CheckBox checkbox;
 
     private MyCountDownTimer myCountDownTimer;
+    // The number the last code was requested for.
+    private String codePhone;
 
     @Override
     public void processLogic() {
@@ -153,6 +155,7 @@ public class LoginByCodeActivity extends BaseActivity {
         } else {
             if (RegexUtils.isMobileExact(phoneEt.getText().toString())) {
                 // Type 1 routes the response to the countdown branch in myCallBack.
+                codePhone = phone;
                 DreamApi.getVertifyCode(phone, 1, myCallBack);
             } else {
                 ToastUtils.showShort("手机号码格式不正确");
@@ -205,9 +208,9 @@ public class LoginByCodeActivity extends BaseActivity {
                             // update per second.
                             myCountDownTimer = new MyCountDownTimer(60000, 1000);
                             myCountDownTimer.start();
-                            // Shows the last four digits of the phone number. This is reached only
-                            // after the number passed the 11-character check.
-                            ToastUtils.showShort("验证码已发送至尾号为" + phoneEt.getText().toString().substring(phoneEt.getText().toString().length() - 4, phoneEt.getText().toString().length()) + "的手机，请注意查收");
+                            // Shows the last four digits of the number the code was requested for,
+                            // which passed the 11-character check; the field may have changed since.
+                            ToastUtils.showShort("验证码已发送至尾号为" + codePhone.substring(codePhone.length() - 4, codePhone.length()) + "的手机，请注意查收");
                         } else {
                             ToastUtils.showShort("获取验证码失败");
                         }

@@ -72,6 +72,9 @@ public class RegisterActivity extends BaseActivity {
 
 	private MyCountDownTimer myCountDownTimer;
 
+	// The number the last code was requested for.
+	private String codePhone;
+
 	@Override
 	public void initContentLayout() {
 		setContentView(R.layout.activity_register);
@@ -181,6 +184,7 @@ public class RegisterActivity extends BaseActivity {
 			ToastUtils.showShort("请输入完整手机号");
 		} else {
 			if (RegexUtils.isMobileExact(registerPhoneEt.getText().toString())) {
+				codePhone = phone;
 				DreamApi.getVertifyCode(phone, 1, myCallBack);
 			} else {
 				ToastUtils.showShort("手机号码格式不正确");
@@ -241,11 +245,9 @@ public class RegisterActivity extends BaseActivity {
 							// a failed request leaves the button usable.
 							myCountDownTimer = new MyCountDownTimer(60000, 1000);
 							myCountDownTimer.start();
-							// The toast shows the last four characters of the phone field, for
-							// example ...5678. It reads the field at reply time, so an edited
-							// number is shown as edited, and fewer than four characters would
-							// throw.
-							ToastUtils.showShort("验证码已发送至尾号为" + registerPhoneEt.getText().toString().substring(registerPhoneEt.getText().toString().length() - 4, registerPhoneEt.getText().toString().length()) + "的手机，请注意查收");
+							// The toast shows the last four digits of the number the code was
+							// requested for, for example ...5678, even if the field was edited since.
+							ToastUtils.showShort("验证码已发送至尾号为" + codePhone.substring(codePhone.length() - 4, codePhone.length()) + "的手机，请注意查收");
 						} else {
 							ToastUtils.showShort("获取验证码失败");
 						}
@@ -380,8 +382,8 @@ public class RegisterActivity extends BaseActivity {
 	@SuppressLint("ClickableViewAccessibility")
 	@Override
 	protected void hideParentSoftKeyboard(View view) {
-		// The listener always returns true, so the scroll view uses up every touch; hiding the
-		// keyboard runs on both down and move.
+		// The listener returns false, so the scroll view still gets every touch and scrolls; hiding
+		// the keyboard runs on both down and move.
 		view.setOnTouchListener((v, event) -> {
 			switch (event.getAction()) {
 				case MotionEvent.ACTION_DOWN:
@@ -391,7 +393,7 @@ public class RegisterActivity extends BaseActivity {
 					KeyboardUtils.hideSoftInput(RegisterActivity.this);
 					break;
 			}
-			return true;
+			return false;
 		});
 	}
 

@@ -5,10 +5,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ScrollView;
 import android.widget.TextView;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.welnonia.box.App;
@@ -18,9 +21,12 @@ import com.welnonia.box.model.dao.User;
 import com.welnonia.box.wxapi.WXEntryActivity;
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.List;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import portal.PortalServer;
 
 /** Accounts (issue 12): register, three logins, reset password, the 我的 tab, nickname, avatar, log out. */
@@ -145,6 +151,35 @@ public class AccountsTest extends AppTestCase {
         click(login, R.id.loginBtn);
         waitUntil(login::isFinishing);
         assertEquals(PHONE, onlyUser().getMobile());
+    }
+
+    @Test
+    public void codeSentNamesTheNumberAskedForThoughThePhoneWasEditedMeanwhile() {
+        Object[][] screens = {{RegisterActivity.class, R.id.registerPhoneEt}, {LoginByCodeActivity.class, R.id.phoneEt},
+                {ForgetActivity.class, R.id.registerPhoneEt}};
+        for (Object[] screen : screens) {
+            @SuppressWarnings("unchecked")
+            Activity a = Robolectric.buildActivity((Class<? extends Activity>) screen[0]).setup().get();
+            ShadowToast.reset();
+            type(a, (Integer) screen[1], PHONE);
+            a.findViewById(R.id.verificationCodeTv).performClick();
+            type(a, (Integer) screen[1], "138"); // before the reply arrives
+            waitUntil(() -> "验证码已发送至尾号为8000的手机，请注意查收".equals(toast()));
+            assertEquals(screen[0] + " counts down", "60s", text(a, R.id.verificationCodeTv));
+        }
+    }
+
+    /** The form scrolls when dragged (a small screen, or the keyboard open), and the keyboard is hidden. */
+    @Test
+    @Config(qualifiers = "h240dp")
+    public void registerAndResetFormsScrollWhenDragged() {
+        for (Class<? extends Activity> type : List.of(RegisterActivity.class, ForgetActivity.class)) {
+            Activity a = Robolectric.buildActivity(type).setup().get();
+            ScrollView form = a.findViewById(R.id.scrollView);
+            assertTrue(form.getChildAt(0).getHeight() > form.getHeight());
+            drag(form, 200, 20);
+            assertTrue(type.getSimpleName() + " scrolled", form.getScrollY() > 0);
+        }
     }
 
     // ---- password and WeChat login ----
@@ -306,6 +341,17 @@ public class AccountsTest extends AppTestCase {
         assertEquals("重新获取", button.getText().toString());
         assertTrue(button.isClickable());
         return PortalServer.captchaFor(PHONE);
+    }
+
+    /** A finger put down at y `from` on the view, moved up to y `to` in small steps, then lifted. */
+    static void drag(View view, int from, int to) {
+        long down = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 50, from, 0));
+        for (int y = from - 10; y >= to; y -= 10) {
+            view.dispatchTouchEvent(MotionEvent.obtain(down, down + from - y, MotionEvent.ACTION_MOVE, 50, y, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(down, down + from, MotionEvent.ACTION_UP, 50, to, 0));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     static String wrong(String code) {
