@@ -107,7 +107,7 @@ public abstract class BaseActivity extends AppCompatActivity {
                 default:
                     break;
             }
-            return true;
+            return false;
         });
     }
 

@@ -7,6 +7,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.ScrollView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.welnonia.box.App;
 import com.welnonia.box.AppTestCase;
@@ -82,5 +83,16 @@ public class CategorySearchTest extends AppTestCase {
         assertFalse(has(a, "冲冲跑酷"));
         a.findViewById(R.id.showAll).performClick();
         waitUntil(() -> has(a, "冲冲跑酷"));
+    }
+
+    @Test
+    @Config(qualifiers = "h240dp")
+    public void searchPageScrollsWhenDragged() {
+        SearchActivity a = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        waitUntil(() -> has(a, "消消乐园"));
+        ScrollView page = a.findViewById(R.id.scrollView);
+        assertTrue(page.getChildAt(0).getHeight() > page.getHeight());
+        AccountsTest.drag(page, 200, 20);
+        assertTrue(page.getScrollY() > 0);
     }
 }
