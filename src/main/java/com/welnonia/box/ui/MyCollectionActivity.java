@@ -47,7 +47,8 @@ public class MyCollectionActivity extends BaseActivity implements OnStatusChildC
     private MyCollectionAdapter adapter;
     /**
      * This is the page the next request asks for. Load-more pre-increments it, so after two
-     * load-mores it is 3. A retry from the error view resets it to 1.
+     * load-mores it is 3; a failed load-more steps it back. A retry from the error view resets it
+     * to 1.
      */
     private int page = 1;
     private MyCallBack myCallBack = new MyCallBack() {
@@ -81,18 +82,19 @@ public class MyCollectionActivity extends BaseActivity implements OnStatusChildC
                     } else {
                         statusLayoutManager.showErrorLayout();
                     }
+                    // A load-more with no stored user comes here too.
+                    refreshLayout.finishLoadMore();
                     break;
                 case 2:
                     if (code == 200) {
-                        // The list is not null-checked on this path. A missing list throws at
-                        // list.size().
+                        // A missing list counts as an empty page.
                         final List<MyCollectionBean.DataBean.ListBean> list = myCollectionBean.getData().getList();
                         final int pageNum = myCollectionBean.getData().getPageNum();
                         final int totalPage = myCollectionBean.getData().getTotalPage();
                         // Items are appended only while pageNum <= totalPage. A page past the end,
                         // or an empty page, ends load-more for good.
                         if (pageNum <= totalPage) {
-                            if (list.size() == 0) {
+                            if (list == null || list.size() == 0) {
                                 refreshLayout.finishLoadMoreWithNoMoreData();
                             } else {
                                 // This depends on the flag-1 response having built the adapter.
@@ -105,6 +107,8 @@ public class MyCollectionActivity extends BaseActivity implements OnStatusChildC
                             refreshLayout.finishLoadMoreWithNoMoreData();
                         }
                     } else {
+                        page--;
+                        refreshLayout.finishLoadMore(false);
                         ToastUtils.showShort("数据加载失败");
                     }
                     break;
@@ -121,14 +125,18 @@ public class MyCollectionActivity extends BaseActivity implements OnStatusChildC
 
         @Override
         public void onFail(int flag, Response<String> response) {
-            // Flag 1 failures replace the screen with the error view. Flag 2 failures only show a
-            // toast, so the pages already loaded stay visible.
+            // Flag 1 failures replace the screen with the error view. Flag 2 failures end the
+            // load-more, step the page back and show a toast, so the pages already loaded stay
+            // visible and the same page is asked for again.
             switch (flag) {
                 case 1:
                     statusLayoutManager.showErrorLayout();
+                    refreshLayout.finishLoadMore(false);
 
                     break;
                 case 2:
+                    page--;
+                    refreshLayout.finishLoadMore(false);
                     ToastUtils.showShort("数据加载失败");
                     break;
 

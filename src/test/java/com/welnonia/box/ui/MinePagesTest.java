@@ -24,6 +24,7 @@ import java.time.Duration;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import portal.PortalServer;
 
 /** Issue 13: my collection, recently played/browsed, messages, follow us, agreement pages. */
 public class MinePagesTest extends AppTestCase {
@@ -57,6 +58,22 @@ public class MinePagesTest extends AppTestCase {
         waitUntil(() -> rows(a) == 10);
         assertEquals("取消收藏", toast());
         assertFalse(post("mobile/game/my-collect", "userId", onlyUser().getUserId()).contains("极速狂飙"));
+    }
+
+    @Test
+    public void myCollectionAsksForTheSamePageAgainAfterAFailedLoadMore() {
+        collected(1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11);
+        MyCollectionActivity a = Robolectric.buildActivity(MyCollectionActivity.class).setup().get();
+        waitUntil(() -> has(a, "极速狂飙"));
+        SmartRefreshLayout refresh = a.findViewById(R.id.refreshLayout);
+        PortalServer.failNext(1);
+        refresh.autoLoadMore();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        waitUntil(() -> "数据加载失败".equals(toast()));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue("the footer has stopped loading", refresh.autoLoadMore());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        waitUntil(() -> rows(a) == 11);
     }
 
     @Test
