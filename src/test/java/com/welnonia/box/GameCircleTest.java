@@ -16,6 +16,7 @@ import android.webkit.WebView;
 import android.widget.EditText;
 import com.blankj.utilcode.util.SPUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.constant.RefreshState;
 import com.welnonia.box.ui.CommentDetailActivity;
 import com.welnonia.box.ui.GameCircleDetailActivity;
 import com.welnonia.box.ui.IntroductionGameActivity;
@@ -116,6 +117,22 @@ public class GameCircleTest extends AppTestCase {
         assertEquals(2, shadowOf(circle).getNextStartedActivity().getIntExtra("LINK_ID", 0));
     }
 
+    @Test
+    public void gamesOwnCircleAsksForTheSamePageAgainAfterAFailedLoadMore() {
+        Activity circle = Robolectric.buildActivity(LabelGameCircleActivity.class, new Intent().putExtra("title", "塔防三国")).setup().get();
+        waitUntil(() -> row(circle, "塔防三国开荒阵容推荐") != null);
+        SmartRefreshLayout refresh = circle.findViewById(R.id.refreshLayout);
+        PortalServer.failNext(1);
+        pullUp(refresh);
+        waitUntil(() -> "获取数据失败".equals(toast()));
+        pullUp(refresh); // page 2 again (a post of another game), not page 3, which is past the end
+        waitUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return refresh.getState() == RefreshState.None;
+        });
+        assertTrue("more to load", refresh.autoLoadMore());
+    }
+
     /** Taps the post's game card, then the circle row of that game's detail; returns the circle page's intent. */
     private static Intent circleOfCardsGame(GameCircleDetailActivity post) {
         post.findViewById(R.id.gameBtn).performClick();
@@ -147,6 +164,19 @@ public class GameCircleTest extends AppTestCase {
         list.getChildAt(0).findViewById(R.id.detailReply).performClick();
         send(thread, "带上我");
         waitUntil(() -> shownTexts(thread).contains("玩家3333 : 我也来\n玩家3333 : 带上我"));
+    }
+
+    @Test
+    public void replyToACommentWhoseAuthorHasNoNicknameStaysAReply() throws Exception {
+        String uid = serverUser("13800004444", "secret1"); // a phone account has no nickname on the server
+        post("mobile/moment/comment", "momentId", "1", "userId", uid, "content", "无名的评论");
+        GameCircleDetailActivity post = openPost(1);
+        waitUntil(() -> row(post, "无名的评论") != null);
+
+        logIn("13800005555");
+        row(post, "无名的评论").findViewById(R.id.replyTv).performClick();
+        send(post, "回复无名");
+        waitUntil(() -> shownTexts(post).contains("无名的评论\n刚刚\n玩家5555 : 回复无名"));
     }
 
     /** Pulls the list up past its end, running the footer's animation on the paused clock. */

@@ -174,7 +174,7 @@ public class GameCircleDetailActivity extends BaseActivity implements EditCommen
         switch (view.getId()) {
             case R.id.inputComment:
                 // -1 ids and an empty replyName mark a top-level comment; onPostComment uses the
-                // empty name to pick momentComment over replyMoment.
+                // -1 comment id to pick momentComment over replyMoment.
                 showDialog(-1, -1, "");
                 break;
             case R.id.share:
@@ -215,9 +215,9 @@ public class GameCircleDetailActivity extends BaseActivity implements EditCommen
         String userId = list.get(0).getUserId();
         String avatar = list.get(0).getAvatar();
         String nickName = list.get(0).getTemporaryName();
-        // Empty replyName means a new comment (request 3) on linkId; any other name means a reply
-        // (request 4) to commentId.
-        if (replyName.equals("")) {
+        // A -1 commentId means a new comment (request 3) on linkId; any other id means a reply
+        // (request 4) to commentId, whatever its author's name.
+        if (commentId == -1) {
             DreamApi.momentComment(linkId, userId, content, avatar, nickName, 3, myCallBack);
         } else {
             DreamApi.replyMoment(commentId, userId, content, avatar, nickName, 4, myCallBack);
@@ -334,8 +334,8 @@ public class GameCircleDetailActivity extends BaseActivity implements EditCommen
                                 adapter.setOnItemChildClickListener((adapter0, itemView, position) -> {
                                     CommentDetailBean.DataBean.CommentsBean commentsBean = ((CommentDetailBean.DataBean.CommentsBean) adapter0.getData().get(position));
                                     // Tapping a comment opens a reply to it; its nickname is
-                                    // non-empty only if the server sends one, and an empty name
-                                    // would post as a top-level comment.
+                                    // non-empty only if the server sends one, and the reply goes
+                                    // to the comment's id either way.
                                     showDialog(commentsBean.getId(), -1, commentsBean.getNickname());
                                 });
                                 statusLayoutManager_comment.showSuccessLayout();

@@ -136,12 +136,15 @@ public class LabelGameCircleActivity extends BaseActivity implements OnStatusChi
                 case 2:
                     if (code == 200) {
                         List<GameCircleBean.DataBean.ListBean> data = bean.getData().getList();
-                        if (bean.getData().getPageNum() > bean.getData().getTotalPage() || data.size() == 0) {
+                        if (bean.getData().getPageNum() > bean.getData().getTotalPage() || data == null || data.size() == 0) {
                             refreshLayout.finishLoadMoreWithNoMoreData();
                         } else {
                             adapter.addData(ofThisGame(data));
                             refreshLayout.finishLoadMore();
                         }
+                    } else {
+                        pageNum--;
+                        refreshLayout.finishLoadMore(false);
                     }
                     break;
             }
@@ -154,6 +157,9 @@ public class LabelGameCircleActivity extends BaseActivity implements OnStatusChi
                     statusLayoutManager.showErrorLayout();
                     break;
                 case 2:
+                    // The same page is asked for on the next pull-up.
+                    pageNum--;
+                    refreshLayout.finishLoadMore(false);
                     ToastUtils.showShort("获取数据失败");
                     break;
             }
