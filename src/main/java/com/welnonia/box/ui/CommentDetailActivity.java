@@ -143,6 +143,7 @@ public class CommentDetailActivity extends BaseActivity implements EditCommentDi
 
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        ToastUtils.showShort("评论出错");
                     }
                     break;
             }

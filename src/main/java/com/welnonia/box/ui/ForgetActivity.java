@@ -81,6 +81,7 @@ public class ForgetActivity extends BaseActivity {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        ToastUtils.showShort("获取验证码失败");
                     }
                     break;
                 case 2:
@@ -310,6 +311,15 @@ public class ForgetActivity extends BaseActivity {
             }
             return false;
         });
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        //关闭时停止倒计时
+        if (myCountDownTimer != null) {
+            myCountDownTimer.cancel();
+        }
     }
 
     @Override

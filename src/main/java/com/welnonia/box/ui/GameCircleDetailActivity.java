@@ -389,6 +389,7 @@ public class GameCircleDetailActivity extends BaseActivity implements EditCommen
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        ToastUtils.showShort("评论出错");
                     }
                     break;
                 //刷新评论
@@ -455,6 +456,8 @@ public class GameCircleDetailActivity extends BaseActivity implements EditCommen
         // Cancels pending OkGo requests tagged with this activity, so callbacks do not touch views
         // after destruction.
         OkGo.getInstance().cancelTag(this);
+        // The WebView stops loading and lets go of this activity.
+        webView.destroy();
     }
 
     @Override

@@ -95,7 +95,7 @@ public class GameWebViewActivity extends AppCompatActivity implements View.OnCli
 
         @Override
         public boolean onResult(String path, String url, Throwable e) {
-            ToastUtils.showLong("应用下载完成");
+            ToastUtils.showLong(e == null ? "应用下载完成" : "应用下载失败");
             return false;
         }
     };

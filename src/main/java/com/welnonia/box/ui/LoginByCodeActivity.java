@@ -168,6 +168,15 @@ public class LoginByCodeActivity extends BaseActivity {
         finish();
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // A running countdown would keep this screen and its views alive.
+        if (myCountDownTimer != null) {
+            myCountDownTimer.cancel();
+        }
+    }
+
     private  class MyCountDownTimer extends CountDownTimer{
         public MyCountDownTimer(long millisInFuture, long countDownInterval) {
             super(millisInFuture, countDownInterval);
@@ -216,6 +225,7 @@ public class LoginByCodeActivity extends BaseActivity {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        ToastUtils.showShort("获取验证码失败");
                     }
                     break;
                 case 2:

@@ -253,6 +253,7 @@ public class RegisterActivity extends BaseActivity {
 						}
 					} catch (JSONException e) {
 						e.printStackTrace();
+						ToastUtils.showShort("获取验证码失败");
 					}
 					break;
 				case 2:
@@ -395,6 +396,15 @@ public class RegisterActivity extends BaseActivity {
 			}
 			return false;
 		});
+	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		// A running countdown would keep this screen and its views alive.
+		if (myCountDownTimer != null) {
+			myCountDownTimer.cancel();
+		}
 	}
 
 	@Override
