@@ -69,7 +69,9 @@ public class PortalServer {
     private static int nextUid, nextCommentId, nextReplyId;
     private static String announcedName, announcedDescription;
     private static int announcedCode;
-    private static int failing;
+    private static int failing, replying;
+    private static String replyBody;
+    private static final List<String> asked = new ArrayList<>();
 
     /** Starts the server once on a free local port; sets box.baseUrl and box.wechatUrl; returns the base URL. */
     public static synchronized String startInProcess() {
@@ -107,11 +109,24 @@ public class PortalServer {
                 .mapToInt(r -> r.id).max().orElse(0) + 1;
         announcedName = null;
         failing = 0;
+        replying = 0;
+        asked.clear();
     }
 
     /** Test hook: the next n API requests answer HTTP 500 (until reset()). */
     public static synchronized void failNext(int n) {
         failing = n;
+    }
+
+    /** Test hook: the next n API requests answer HTTP 200 with this body, JSON or not (until reset()). */
+    public static synchronized void replyNext(int n, String body) {
+        replying = n;
+        replyBody = body;
+    }
+
+    /** Test hook: the API requests asked since reset(), each as path?query. */
+    public static synchronized List<String> asked() {
+        return new ArrayList<>(asked);
     }
 
     /** Test hook: the game is no longer listed (until reset()). */
@@ -175,12 +190,15 @@ public class PortalServer {
                 contentType = "text/html; charset=utf-8";
             } else {
                 Object reply;
+                String raw = null;
                 try {
                     if (POSTS.contains(path) && !"POST".equals(ex.getRequestMethod())) throw new Refused(405, "POST only");
                     Map<String, String> p = params(ex);
                     synchronized (PortalServer.class) {
+                        asked.add(path + "?" + ex.getRequestURI().getRawQuery());
                         if (failing > 0) { failing--; throw new Refused(500, "stand-in failure"); }
-                        reply = route(path, p);
+                        if (replying > 0) { replying--; raw = replyBody; }
+                        reply = raw != null ? null : route(path, p);
                     }
                 } catch (Refused r) {
                     status = r.http;
@@ -190,7 +208,7 @@ public class PortalServer {
                     status = 500;
                     reply = map("code", 500, "msg", String.valueOf(e));
                 }
-                body = GSON.toJson(reply).getBytes(StandardCharsets.UTF_8);
+                body = (raw != null ? raw : GSON.toJson(reply)).getBytes(StandardCharsets.UTF_8);
             }
             ex.getResponseHeaders().set("Content-Type", contentType);
             ex.sendResponseHeaders(status, body.length);

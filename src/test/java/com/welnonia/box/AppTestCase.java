@@ -1,6 +1,7 @@
 package com.welnonia.box;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -14,9 +15,12 @@ import android.widget.TextView;
 import android.widget.Toast;
 import com.blankj.utilcode.util.SPUtils;
 import com.lzy.okserver.OkDownload;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.constant.RefreshState;
 import com.welnonia.box.model.dao.User;
 import com.welnonia.box.ui.MainActivity;
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
@@ -112,6 +116,16 @@ public abstract class AppTestCase {
     public static void click(Activity a, int id) {
         a.findViewById(id).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Pulls the list up past its end, then runs the footer on the paused clock until it is at rest again (its load ended). */
+    public static void pullUpUntilAtRest(SmartRefreshLayout refresh) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(refresh.autoLoadMore());
+        waitUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return refresh.getState() == RefreshState.None;
+        });
     }
 
     /**
