@@ -60,6 +60,29 @@ public class GameCircleTest extends AppTestCase {
     }
 
     @Test
+    public void aFailedOrRefusedPullUpEndsAndTheNextOneLoadsThatPage() {
+        MainActivity main = main();
+        main.findViewById(R.id.gameCircleTab).performClick();
+        waitUntil(() -> shownTexts(main).contains("塔防三国开荒阵容推荐"));
+        View tab = main.getSupportFragmentManager().findFragmentByTag("mainTab2").getView();
+        RecyclerView list = tab.findViewById(R.id.recyclerView);
+        SmartRefreshLayout refresh = tab.findViewById(R.id.refreshLayout);
+
+        PortalServer.failNext(1);
+        pullUpUntilAtRest(refresh);
+        PortalServer.replyNext(1, "{\"code\":-100,\"msg\":\"系统繁忙\",\"data\":{}}");
+        pullUpUntilAtRest(refresh);
+        PortalServer.replyNext(1, "<html><body>502 Bad Gateway</body></html>");
+        pullUpUntilAtRest(refresh);
+        pullUp(refresh);
+        waitUntil(() -> list.getAdapter().getItemCount() == 11); // page 2, not one past it
+
+        PortalServer.replyNext(1, "{\"code\":200,\"msg\":\"成功\",\"data\":{\"pageNum\":3,\"totalPage\":3}}"); // no list
+        pullUpUntilAtRest(refresh);
+        assertEquals(11, list.getAdapter().getItemCount());
+    }
+
+    @Test
     public void loggedInUsersCommentIsStoredAndShown() throws Exception {
         GameCircleDetailActivity post = openPost(1);
         WebView web = post.findViewById(R.id.webview);

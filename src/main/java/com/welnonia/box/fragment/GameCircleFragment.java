@@ -20,6 +20,7 @@ import com.welnonia.box.widgets.MyAppTitle;
 import com.blankj.utilcode.util.LogUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.gyf.immersionbar.ImmersionBar;
 import com.lzy.okgo.model.Response;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -143,9 +144,17 @@ public class GameCircleFragment extends BaseBottomFragment implements OnStatusCh
         @Override
         public void onSuccess(int requestId, Response<String> response) {
             LogUtils.e(response.body());
-            // If the body is not valid JSON, Gson throws here. If it is empty, fromJson returns
-            // null and the next line throws.
-            GameCircleBean bean = new Gson().fromJson(response.body(), GameCircleBean.class);
+            // A body that is not valid JSON, is empty or has no data object is handled as a failed
+            // request.
+            GameCircleBean bean = null;
+            try {
+                bean = new Gson().fromJson(response.body(), GameCircleBean.class);
+            } catch (JsonParseException ignored) {
+            }
+            if (bean == null || bean.getData() == null) {
+                onFail(requestId, response);
+                return;
+            }
             int code = bean.getCode();
             switch (requestId) {
                 case 1:
@@ -199,9 +208,9 @@ public class GameCircleFragment extends BaseBottomFragment implements OnStatusCh
                         int page = bean.getData().getPageNum();
                         int pageSize = bean.getData().getTotalPage();
                         if (page <= pageSize) {
-                            // A page inside the range that comes back empty is also treated as the
-                            // end of the data.
-                            if (data.size() == 0) {
+                            // A page inside the range that comes back empty or without a list is
+                            // also treated as the end of the data.
+                            if (data == null || data.size() == 0) {
                                 refreshLayout.finishLoadMoreWithNoMoreData();
                             } else {
                                 // adapter is set only by an earlier non-empty first-page load;
@@ -214,6 +223,8 @@ public class GameCircleFragment extends BaseBottomFragment implements OnStatusCh
                             //当page>pageSize提示数据全部加载完成
                             refreshLayout.finishLoadMoreWithNoMoreData();
                         }
+                    } else {
+                        onFail(requestId, response);
                     }
                     break;
             }
@@ -226,9 +237,11 @@ public class GameCircleFragment extends BaseBottomFragment implements OnStatusCh
                     statusLayoutManager.showErrorLayout();
                     break;
                 case 2:
-                    // A failed load-more only shows a toast and leaves pageNum already
-                    // incremented, so the next attempt asks for the page after it.
+                    // A failed load-more shows a toast, ends the footer's loading and takes pageNum
+                    // back, so the next attempt asks for the same page again.
                     ToastUtils.showShort("获取数据失败");
+                    pageNum--;
+                    refreshLayout.finishLoadMore(false);
                     break;
             }
         }
