@@ -25,6 +25,7 @@ import com.welnonia.box.widgets.MyAppTitle;
 import com.blankj.utilcode.util.LogUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.gyf.immersionbar.ImmersionBar;
 import com.lzy.okgo.model.Response;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -72,6 +73,7 @@ public class GameFragment extends BaseBottomFragment implements OnStatusChildCli
     private String sortId = "0";
     private String sortName;
     private StatusLayoutManager statusLayoutManager;//多状态
+    private MyCallBack paramsCallBack;//分类请求回调
 
     public static GameFragment newInstance() {
         GameFragment fragment = new GameFragment();
@@ -124,11 +126,19 @@ public class GameFragment extends BaseBottomFragment implements OnStatusChildCli
         //上拉加载
         refreshLayout.setOnLoadMoreListener(refreshLayout -> DreamApi.gameList(sortId, String.valueOf((++page)), "10", 2, myCallBack));
 
-        //获取游戏左侧边栏数据
-        DreamApi.getParams(3, new MyCallBack() {
+        //获取游戏左侧边栏数据（失败时错误页的重新加载再用 paramsCallBack 请求一次）
+        DreamApi.getParams(3, paramsCallBack = new MyCallBack() {
             @Override
             public void onSuccess(int requestId, Response<String> response) {
-                ParamsBean bean = new Gson().fromJson(response.body(), ParamsBean.class);
+                ParamsBean bean = null;
+                try {
+                    bean = new Gson().fromJson(response.body(), ParamsBean.class);
+                } catch (JsonParseException ignored) {
+                }
+                if (bean == null || bean.getData() == null) {
+                    onFail(requestId, response);
+                    return;
+                }
                 int code = bean.getCode();
                 if (code == 200) {
                     List<ParamsBean.DataBean.GameTypesBean> gameTypes = bean.getData().getGameTypes();
@@ -166,12 +176,14 @@ public class GameFragment extends BaseBottomFragment implements OnStatusChildCli
                         // loadRightDataEvent.
                         leftGameAdapter.setSelectedPosition(position, Integer.parseInt(sortId));
                     });
+                } else {
+                    onFail(requestId, response);
                 }
             }
 
             @Override
             public void onFail(int requestId, Response<String> response) {
-
+                statusLayoutManager.showErrorLayout();
             }
 
             @Override
@@ -235,7 +247,15 @@ public class GameFragment extends BaseBottomFragment implements OnStatusChildCli
         @Override
         public void onSuccess(int requestId, Response<String> response) {
             LogUtils.e(response.body());
-            RightGameBean bean = new Gson().fromJson(response.body(), RightGameBean.class);
+            RightGameBean bean = null;
+            try {
+                bean = new Gson().fromJson(response.body(), RightGameBean.class);
+            } catch (JsonParseException ignored) {
+            }
+            if (bean == null || bean.getData() == null) {
+                onFail(requestId, response);
+                return;
+            }
             int code = bean.getCode();
             switch (requestId) {
                 case 1:
@@ -271,11 +291,11 @@ public class GameFragment extends BaseBottomFragment implements OnStatusChildCli
                         mRightList = bean.getData().getList();
                         int page = bean.getData().getPageNum();
                         int pageSize = bean.getData().getTotalPage();
-                        // If the server page is past the total, or the list is empty, the user
+                        // If the server page is past the total, or the list is empty or absent, the user
                         // gets a toast. Load-more is finished normally rather than marked as
                         // having no more data, so it can fire again.
                         if (page <= pageSize) {
-                            if (mRightList.size() == 0) {
+                            if (mRightList == null || mRightList.size() == 0) {
                                 ToastUtils.showShort("没有更多了");
                             } else {
                                 // This needs rightGameAdapter, which exists only after a non-empty
@@ -289,6 +309,8 @@ public class GameFragment extends BaseBottomFragment implements OnStatusChildCli
                             ToastUtils.showShort("没有更多了");
                             refreshLayout.finishLoadMore();
                         }
+                    } else {
+                        onFail(requestId, response);
                     }
                     break;
             }
@@ -301,7 +323,10 @@ public class GameFragment extends BaseBottomFragment implements OnStatusChildCli
                     statusLayoutManager.showErrorLayout();
                     break;
                 case 2:
+                    // 加载更多失败：结束加载并退回页码，下次仍请求这一页
                     ToastUtils.showShort("获取数据失败");
+                    page--;
+                    refreshLayout.finishLoadMore(false);
                     break;
             }
         }
@@ -343,6 +368,11 @@ public class GameFragment extends BaseBottomFragment implements OnStatusChildCli
 
     @Override
     public void onErrorChildClick(View view) {//刷新事件
+        if (leftGameAdapter == null) { //分类还没取到：重新请求分类，成功后会加载第一个分类的游戏
+            DreamApi.getParams(3, paramsCallBack);
+            statusLayoutManager.showLoadingLayout();
+            return;
+        }
         // The retry sends the current sortId and page with id 1, so the failed request is repeated
         // as a first-page load that replaces the list.
         DreamApi.gameList(sortId, String.valueOf(page), "10", 1, myCallBack);

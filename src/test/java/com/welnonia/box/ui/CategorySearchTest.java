@@ -7,6 +7,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import com.lzy.okgo.OkGo;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.welnonia.box.App;
 import com.welnonia.box.AppTestCase;
@@ -43,6 +44,46 @@ public class CategorySearchTest extends AppTestCase {
         PortalServer.unlist(17); // the one 棋牌桌游 game
         row(a, "棋牌桌游").performClick();
         waitUntil(() -> has(a, "该分类下暂无游戏"));
+    }
+
+    @Test
+    public void categoriesThatFailOrAreGarbledShowTheErrorLayoutAndRetryLoadsThem() {
+        MainActivity a = settledMain();
+        PortalServer.failNext(1);
+        a.findViewById(R.id.gameTab).performClick();
+        waitUntil(() -> has(a, "重新加载"));
+        PortalServer.replyNext(1, "<html><body>502 Bad Gateway</body></html>");
+        a.findViewById(R.id.bt_status_error_click).performClick();
+        waitUntil(() -> has(a, "重新加载") && PortalServer.asked().stream().filter(q -> q.startsWith("/mobile/params?")).count() == 2);
+        a.findViewById(R.id.bt_status_error_click).performClick();
+        waitUntil(() -> has(a, "角色扮演") && has(a, "点点三消"));
+    }
+
+    @Test
+    public void aFailedRefusedOrGarbledPullUpEndsAndTheNextAsksForThatPage() {
+        MainActivity a = settledMain();
+        a.findViewById(R.id.gameTab).performClick();
+        waitUntil(() -> has(a, "点点三消"));
+        SmartRefreshLayout refresh = a.getSupportFragmentManager().findFragmentByTag("mainTab1").getView().findViewById(R.id.refreshLayout);
+        PortalServer.failNext(1);
+        pullUpUntilAtRest(refresh);
+        PortalServer.replyNext(1, "{\"code\":-100,\"msg\":\"系统繁忙\",\"data\":{}}");
+        pullUpUntilAtRest(refresh);
+        PortalServer.replyNext(1, "<html><body>502 Bad Gateway</body></html>");
+        pullUpUntilAtRest(refresh);
+        pullUpUntilAtRest(refresh);
+        assertEquals("没有更多了", toast());
+        PortalServer.replyNext(1, "{\"code\":200,\"msg\":\"成功\",\"data\":{\"pageNum\":3,\"totalPage\":3}}"); // no list
+        pullUpUntilAtRest(refresh);
+        assertEquals(List.of("1", "2", "2", "2", "2", "3"), PortalServer.asked().stream().filter(q -> q.startsWith("/mobile/game/list?"))
+                .map(q -> q.replaceAll(".*pageNum=(\\d+).*", "$1")).collect(Collectors.toList()));
+    }
+
+    /** The app started, its start-up requests answered. */
+    private static MainActivity settledMain() {
+        MainActivity a = main();
+        waitUntil(() -> OkGo.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
+        return a;
     }
 
     @Test
