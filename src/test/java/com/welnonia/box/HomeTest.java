@@ -43,10 +43,13 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 import portal.PortalServer;
 
 /** The start screen and the home tab's jobs: index, tabs, banners, H5 page, ranking lists, errors, update check. */
 public class HomeTest extends AppTestCase {
+    private static final String REFUSED = "{\"code\":-100,\"msg\":\"系统繁忙\",\"data\":{}}";
+    private static final String GARBLED = "<html><body>502 Bad Gateway</body></html>";
 
     @Test
     public void startShowsIndexAndEachTabShowsItsFragment() throws Exception {
@@ -165,6 +168,62 @@ public class HomeTest extends AppTestCase {
         waitUntil(() -> shownTexts(list).contains("重新加载"));
         page(list, 0).findViewById(R.id.bt_status_error_click).performClick();
         waitUntil(() -> rankList(list, 0) != null && rankList(list, 0).getChildCount() > 0);
+    }
+
+    @Test
+    public void garbledRepliesShowTheErrorLayoutAndRetryLoads() {
+        PortalServer.replyNext(3, GARBLED); // the promoted game, app-version and index
+        MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitUntil(() -> shownTexts(a).contains("重新加载"));
+        a.findViewById(R.id.bt_status_error_click).performClick();
+        waitUntil(() -> shownTexts(a).contains("重燃传奇经典"));
+        ShadowToast.reset();
+        PortalServer.replyNext(1, GARBLED); // the promoted game's details, asked by a tap on its card
+        click(a, R.id.extensionContent);
+        waitUntil(() -> "出现一点问题".equals(toast()));
+
+        PortalServer.replyNext(4, GARBLED); // the four rank tabs load at once
+        ListActivity list = Robolectric.buildActivity(ListActivity.class).setup().get();
+        waitUntil(() -> shownTexts(list).contains("重新加载"));
+        page(list, 0).findViewById(R.id.bt_status_error_click).performClick();
+        waitUntil(() -> rankList(list, 0) != null && rankList(list, 0).getChildCount() > 0);
+    }
+
+    @Test
+    public void rankPullUpThatFailsIsRefusedOrGarbledEndsAndTheNextLoadsThatPage() throws Exception {
+        ListActivity list = Robolectric.buildActivity(ListActivity.class).setup().get();
+        for (int tab = 0; tab < 4; tab++) {
+            int t = tab;
+            waitUntil(() -> rankList(list, t) != null && rankList(list, t).getChildCount() > 0);
+        }
+        ListAdapter adapter = (ListAdapter) rankList(list, 0).getAdapter();
+        SmartRefreshLayout refresh = page(list, 0).findViewById(R.id.refreshLayout);
+        PortalServer.failNext(1);
+        pullUpUntilAtRest(refresh);
+        PortalServer.replyNext(1, REFUSED);
+        pullUpUntilAtRest(refresh);
+        PortalServer.replyNext(1, GARBLED);
+        pullUpUntilAtRest(refresh);
+        pullUpUntilAtRest(refresh);
+        int pages = server("mobile/game/rank?type=new-game&pageNum=1&pageSize=10").getAsJsonArray("list").size()
+                + server("mobile/game/rank?type=new-game&pageNum=2&pageSize=10").getAsJsonArray("list").size();
+        assertEquals(pages, adapter.getData().size()); // page 2, not one past it
+
+        PortalServer.replyNext(1, "{\"code\":200,\"msg\":\"成功\",\"data\":{\"pageNum\":3,\"totalPage\":3}}"); // no list
+        pullUpUntilAtRest(refresh);
+        assertEquals(pages, adapter.getData().size());
+    }
+
+    @Test
+    public void aShortOrEmptyCatalogueShowsTheHomeWhoseEmptyCardOpensNothing() {
+        for (int id = 5; id <= 20; id++) PortalServer.unlist(id); // four games: each second list is empty
+        MainActivity a = main();
+        assertTrue(shownTexts(a).contains("人气榜"));
+
+        for (int id = 1; id <= 4; id++) PortalServer.unlist(id); // none: no game to feature
+        MainActivity empty = main();
+        click(empty, R.id.home_content_one_ll);
+        assertNull(shadowOf(empty).getNextStartedActivity());
     }
 
     @Test

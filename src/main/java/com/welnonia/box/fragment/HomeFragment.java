@@ -52,6 +52,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.gyf.immersionbar.ImmersionBar;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.db.DownloadManager;
@@ -331,8 +332,6 @@ public class HomeFragment extends BaseBottomFragment implements OnStatusChildCli
             recyclerViewThree.setLayoutManager(linearLayoutManager);
             homeFragmentListSingleThreeAdapter = new HomeFragmentListSingle_ThreeAdapter(getActivity(), R.layout.home_fragment_list_single_item, popularRanks.getList2());
             recyclerViewThree.setAdapter(homeFragmentListSingleThreeAdapter);
-
-            statusLayoutManager.showSuccessLayout();
         }
 
         IndexBean.DataBean.BestSellerRanksBean bestSellerRanks = dataBean.getBestSellerRanks();
@@ -426,6 +425,7 @@ public class HomeFragment extends BaseBottomFragment implements OnStatusChildCli
             recyclerViewTwelve.setAdapter(homeFragmentListSingleTwelveAdapter);
         }
 
+        statusLayoutManager.showSuccessLayout();
     }
 
     @OnClick({R.id.home_content_one_ll, R.id.home_content_four_ll, R.id.home_content_seven_ll, R.id.home_content_ten_ll, R.id.listTwo, R.id.listFive, R.id.listEight, R.id.listEleven, R.id.extensionContent})
@@ -440,6 +440,7 @@ public class HomeFragment extends BaseBottomFragment implements OnStatusChildCli
                 DreamApi.gameInfo(EXTENSION_ID, "", 2, myCallBack);
                 break;
             case R.id.home_content_one_ll:
+                if (indexData.getPopularRanks().getSpecial() == null) break; //该栏目没有推荐游戏
                 gameTransmitModel.setId(indexData.getPopularRanks().getSpecial().getGameId());
                 gameTransmitModel.setIcon("https://images.example/" + indexData.getPopularRanks().getSpecial().getIcon());
                 gameTransmitModel.setGameName(indexData.getPopularRanks().getSpecial().getGameName());
@@ -453,6 +454,7 @@ public class HomeFragment extends BaseBottomFragment implements OnStatusChildCli
                 startActivity(intent);
                 break;
             case R.id.home_content_four_ll:
+                if (indexData.getBestSellerRanks().getSpecial() == null) break; //该栏目没有推荐游戏
                 gameTransmitModel.setId(indexData.getBestSellerRanks().getSpecial().getGameId());
                 gameTransmitModel.setIcon("https://images.example/" + indexData.getBestSellerRanks().getSpecial().getIcon());
                 gameTransmitModel.setGameName(indexData.getBestSellerRanks().getSpecial().getGameName());
@@ -466,6 +468,7 @@ public class HomeFragment extends BaseBottomFragment implements OnStatusChildCli
                 startActivity(intent);
                 break;
             case R.id.home_content_seven_ll:
+                if (indexData.getDownloadRanks().getSpecial() == null) break; //该栏目没有推荐游戏
                 gameTransmitModel.setId(indexData.getDownloadRanks().getSpecial().getGameId());
                 gameTransmitModel.setIcon("https://images.example/" + indexData.getDownloadRanks().getSpecial().getIcon());
                 gameTransmitModel.setGameName(indexData.getDownloadRanks().getSpecial().getGameName());
@@ -479,6 +482,7 @@ public class HomeFragment extends BaseBottomFragment implements OnStatusChildCli
                 startActivity(intent);
                 break;
             case R.id.home_content_ten_ll:
+                if (indexData.getNewGames().getSpecial() == null) break; //该栏目没有推荐游戏
                 gameTransmitModel.setId(indexData.getNewGames().getSpecial().getGameId());
                 gameTransmitModel.setIcon("https://images.example/" + indexData.getNewGames().getSpecial().getIcon());
                 gameTransmitModel.setGameName(indexData.getNewGames().getSpecial().getGameName());
@@ -637,8 +641,13 @@ public class HomeFragment extends BaseBottomFragment implements OnStatusChildCli
         public void onSuccess(int requestCode, Response<String> response) {
             switch (requestCode) {
                 case 1:
-                    IndexBean indexBean = new Gson().fromJson(response.body(), IndexBean.class);
-                    if (indexBean.getCode() == 200) {
+                    //回复不是JSON、为空或没有data时显示错误页
+                    IndexBean indexBean = null;
+                    try {
+                        indexBean = new Gson().fromJson(response.body(), IndexBean.class);
+                    } catch (JsonParseException ignored) {
+                    }
+                    if (indexBean != null && indexBean.getCode() == 200 && indexBean.getData() != null) {
 
                         //banner处理
                         List<IndexBean.DataBean.BannersBean> banners = indexBean.getData().getBanners();
@@ -672,8 +681,12 @@ public class HomeFragment extends BaseBottomFragment implements OnStatusChildCli
                     }
                     break;
                 case 2:
-                    GameInfoDetailBean gameInfoDetailBean = new Gson().fromJson(response.body(), GameInfoDetailBean.class);
-                    if (gameInfoDetailBean.getCode() == 200) {
+                    GameInfoDetailBean gameInfoDetailBean = null;
+                    try {
+                        gameInfoDetailBean = new Gson().fromJson(response.body(), GameInfoDetailBean.class);
+                    } catch (JsonParseException ignored) {
+                    }
+                    if (gameInfoDetailBean != null && gameInfoDetailBean.getCode() == 200) {
                         GameInfoDetailBean.DataBean dataBean = gameInfoDetailBean.getData();
                         if (dataBean != null) {
                             Intent intent = new Intent(getActivity(), IntroductionGameActivity.class);
@@ -700,8 +713,12 @@ public class HomeFragment extends BaseBottomFragment implements OnStatusChildCli
                     break;
                 case 4:
                     Gson gson4 = new Gson();
-                    extensionBean = gson4.fromJson(response.body(), GameInfoDetailBean.class);
-                    if (extensionBean.getCode() == 200) {
+                    try {
+                        extensionBean = gson4.fromJson(response.body(), GameInfoDetailBean.class);
+                    } catch (JsonParseException e) {
+                        extensionBean = null;
+                    }
+                    if (extensionBean != null && extensionBean.getCode() == 200) {
                         if (extensionBean.getData() != null) {
                             RequestOptions radiusOptions = new RequestOptions().transform(new RoundedCorners(10)).placeholder(R.drawable.shouye_place_icon);
                             Glide.with(getActivity()).applyDefaultRequestOptions(radiusOptions).load("https://images.example/" + extensionBean.getData().getIcon()).into(extensionIcon);

@@ -18,6 +18,7 @@ import com.welnonia.box.model.RankModel;
 import com.blankj.utilcode.util.LogUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.lzy.okgo.model.Response;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
@@ -57,9 +58,17 @@ public class ListFragment extends BaseFragment implements OnStatusChildClickList
         public void onSuccess(int reqType, Response<String> response) {
             LogUtils.e(response.body());
             Gson gson = new Gson();
-            // The body is parsed without a check. A body that is not JSON, or has no data object,
-            // throws here instead of reaching the error layout.
-            RankModel model = gson.fromJson(response.body(), RankModel.class);
+            // A body that is not JSON, is empty or has no data object is handled as a failed
+            // request, so the first load shows the error layout.
+            RankModel model = null;
+            try {
+                model = gson.fromJson(response.body(), RankModel.class);
+            } catch (JsonParseException ignored) {
+            }
+            if (model == null || model.getData() == null) {
+                onFail(reqType, response);
+                return;
+            }
             int code = model.getCode();
             switch (reqType) {
                 case 1:
@@ -94,9 +103,9 @@ public class ListFragment extends BaseFragment implements OnStatusChildClickList
                         List<RankModel.DataBean.ListBean> list = model.getData().getList();
                         // More data is expected only while pageNum is at most totalPage. For
                         // example, pageNum 3 with totalPage 2 ends loading with no more data. An
-                        // empty page also ends loading.
+                        // empty page, or one without a list, also ends loading.
                         if (model.getData().getPageNum() <= model.getData().getTotalPage()) {
-                            if (list.size() == 0) {
+                            if (list == null || list.size() == 0) {
                                 refreshLayout.finishLoadMoreWithNoMoreData();
                             } else {
                                 // Type 2 expects the adapter from a type 1 success. Load more is
@@ -108,6 +117,8 @@ public class ListFragment extends BaseFragment implements OnStatusChildClickList
                         } else {
                             refreshLayout.finishLoadMoreWithNoMoreData();
                         }
+                    } else {
+                        onFail(reqType, response);
                     }
                     break;
             }
@@ -120,9 +131,14 @@ public class ListFragment extends BaseFragment implements OnStatusChildClickList
                     statusLayoutManager.showErrorLayout();
                     break;
                 case 2:
-                    // A failed load more only shows a toast. The page counter has already been
-                    // increased, so the next attempt asks for the page after the failed one.
+                    // A failed load more shows a toast, ends the loading and takes this list's page
+                    // counter back, so the next attempt asks for the failed page again.
                     ToastUtils.showShort("获取数据失败");
+                    if (currentItem == 0) newGamePage--;
+                    if (currentItem == 1) downloadPage--;
+                    if (currentItem == 2) bestSellerPage--;
+                    if (currentItem == 3) popularPage--;
+                    refreshLayout.finishLoadMore(false);
                     break;
             }
         }
