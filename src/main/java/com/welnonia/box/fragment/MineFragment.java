@@ -311,20 +311,21 @@ public class MineFragment extends BaseBottomFragment {
             // only after the server replies with code 200.
             if (userList != null && userList.size() > 0) {
                 User user = userList.get(0);
-                DreamApi.updateNickName(getActivity(), user.getUserId(), modifyEt.getText().toString(), 1, new MyCallBack() {
+                String nickName = modifyEt.getText().toString();
+                DreamApi.updateNickName(getActivity(), user.getUserId(), nickName, 1, new MyCallBack() {
                     @Override
                     public void onSuccess(int requestCode, Response<String> response) {
                         try {
                             JSONObject jsonObject = new JSONObject(response.body());
                             if (jsonObject.optInt("code") == 200) {
-                                // The text is read from the EditText again at reply time, so edits
-                                // typed while the request was in flight are what get saved.
-                                userNameTv.setText(modifyEt.getText().toString());
+                                // The name sent is what gets saved, not edits typed while the
+                                // request was in flight.
+                                userNameTv.setText(nickName);
                                 modifyUserNameIv.setVisibility(View.GONE);
-                                user.setNickName(modifyEt.getText().toString());
+                                user.setNickName(nickName);
                                 // Both names are set and the flag is turned on, so later loads
                                 // show the nickname and hide the edit icon.
-                                user.setTemporaryName(modifyEt.getText().toString());
+                                user.setTemporaryName(nickName);
                                 user.setIsModifyName(true);
                                 userDao.update(user);
                                 LogUtils.e(user.getUserId() + "\n" + user.getNickName() + "\n" + user.getIsModifyName() + "\n" + user.getMobile() + "\n" + user.getTemporaryName());
