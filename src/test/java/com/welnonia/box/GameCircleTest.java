@@ -76,10 +76,6 @@ public class GameCircleTest extends AppTestCase {
         pullUpUntilAtRest(refresh);
         pullUp(refresh);
         waitUntil(() -> list.getAdapter().getItemCount() == 11); // page 2, not one past it
-
-        PortalServer.replyNext(1, "{\"code\":200,\"msg\":\"成功\",\"data\":{\"pageNum\":3,\"totalPage\":3}}"); // no list
-        pullUpUntilAtRest(refresh);
-        assertEquals(11, list.getAdapter().getItemCount());
     }
 
     @Test

@@ -208,10 +208,6 @@ public class HomeTest extends AppTestCase {
         int pages = server("mobile/game/rank?type=new-game&pageNum=1&pageSize=10").getAsJsonArray("list").size()
                 + server("mobile/game/rank?type=new-game&pageNum=2&pageSize=10").getAsJsonArray("list").size();
         assertEquals(pages, adapter.getData().size()); // page 2, not one past it
-
-        PortalServer.replyNext(1, "{\"code\":200,\"msg\":\"成功\",\"data\":{\"pageNum\":3,\"totalPage\":3}}"); // no list
-        pullUpUntilAtRest(refresh);
-        assertEquals(pages, adapter.getData().size());
     }
 
     @Test

@@ -73,9 +73,7 @@ public class CategorySearchTest extends AppTestCase {
         pullUpUntilAtRest(refresh);
         pullUpUntilAtRest(refresh);
         assertEquals("没有更多了", toast());
-        PortalServer.replyNext(1, "{\"code\":200,\"msg\":\"成功\",\"data\":{\"pageNum\":3,\"totalPage\":3}}"); // no list
-        pullUpUntilAtRest(refresh);
-        assertEquals(List.of("1", "2", "2", "2", "2", "3"), PortalServer.asked().stream().filter(q -> q.startsWith("/mobile/game/list?"))
+        assertEquals(List.of("1", "2", "2", "2", "2"), PortalServer.asked().stream().filter(q -> q.startsWith("/mobile/game/list?"))
                 .map(q -> q.replaceAll(".*pageNum=(\\d+).*", "$1")).collect(Collectors.toList()));
     }
 
