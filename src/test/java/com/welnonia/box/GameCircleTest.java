@@ -67,6 +67,25 @@ public class GameCircleTest extends AppTestCase {
     }
 
     @Test
+    public void aFailedOrRefusedPullUpEndsAndTheNextOneLoadsThatPage() {
+        MainActivity main = main();
+        main.findViewById(R.id.gameCircleTab).performClick();
+        waitUntil(() -> shownTexts(main).contains("塔防三国开荒阵容推荐"));
+        View tab = main.getSupportFragmentManager().findFragmentByTag("mainTab2").getView();
+        RecyclerView list = tab.findViewById(R.id.recyclerView);
+        SmartRefreshLayout refresh = tab.findViewById(R.id.refreshLayout);
+
+        PortalServer.failNext(1);
+        pullUpUntilAtRest(refresh);
+        PortalServer.replyNext(1, "{\"code\":-100,\"msg\":\"系统繁忙\",\"data\":{}}");
+        pullUpUntilAtRest(refresh);
+        PortalServer.replyNext(1, "<html><body>502 Bad Gateway</body></html>");
+        pullUpUntilAtRest(refresh);
+        pullUp(refresh);
+        waitUntil(() -> list.getAdapter().getItemCount() == 11); // page 2, not one past it
+    }
+
+    @Test
     public void loggedInUsersCommentIsStoredAndShown() throws Exception {
         GameCircleDetailActivity post = openPost(1);
         WebView web = post.findViewById(R.id.webview);
