@@ -80,7 +80,7 @@ public class DownloadRowsTest extends AppTestCase {
         waitUntil(() -> has(app.get(), "点点三消")); // the first category (H5游戏) has loaded
         row(app.get(), "角色扮演").performClick();
         waitUntil(() -> has(app.get(), "龙城霸业"));
-        assertTrue(held().contains(app.get().findViewById(R.id.extensionBtn)));
+        waitUntil(() -> held().contains(app.get().findViewById(R.id.extensionBtn))); // the promoted card comes on its own request
         assertTrue(held().contains(app.get().findViewById(R.id.gameBtnOne)));
         assertTrue(held().size() > 10);
         closes(app);
@@ -96,7 +96,7 @@ public class DownloadRowsTest extends AppTestCase {
         ActivityController<SearchActivity> search = Robolectric.buildActivity(SearchActivity.class).setup();
         ((EditText) search.get().findViewById(R.id.searchEt)).setText("角色扮演");
         search.get().findViewById(R.id.searchIv).performClick();
-        waitUntil(() -> ((RecyclerView) search.get().findViewById(R.id.searchResult)).getChildCount() > 0);
+        waitUntil(() -> rows(search.get(), R.id.searchResult) > 0);
         closes(search);
 
         GameTransmitModel game = new GameTransmitModel();
@@ -106,8 +106,7 @@ public class DownloadRowsTest extends AppTestCase {
         game.setAndroidUrl(PortalServer.startInProcess() + "apk/xiantu.apk");
         ActivityController<IntroductionGameActivity> detail = Robolectric.buildActivity(IntroductionGameActivity.class,
                 new Intent(App.getAppContext(), IntroductionGameActivity.class).putExtra("GAME_Model", game)).setup();
-        waitUntil(() -> ((RecyclerView) detail.get().findViewById(R.id.rvSameStyle)).getChildCount() > 0
-                && ((RecyclerView) detail.get().findViewById(R.id.rvSameDevelop)).getChildCount() > 0); // 同类游戏, 猜你喜欢
+        waitUntil(() -> rows(detail.get(), R.id.rvSameStyle) > 0 && rows(detail.get(), R.id.rvSameDevelop) > 0); // 同类游戏, 猜你喜欢
         closes(detail);
 
         logIn("13800006666");
@@ -152,6 +151,12 @@ public class DownloadRowsTest extends AppTestCase {
             throw new AssertionError(e);
         }
         return views;
+    }
+
+    /** The rows a list shows (none while the loading layout holds it out of the window). */
+    private static int rows(Activity screen, int list) {
+        RecyclerView rv = screen.findViewById(list);
+        return rv == null ? 0 : rv.getChildCount();
     }
 
     private static RecyclerView rankList(ListActivity list) {
