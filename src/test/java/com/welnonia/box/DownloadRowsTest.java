@@ -18,7 +18,6 @@ import android.widget.EditText;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
 import com.lzy.okgo.OkGo;
-import com.lzy.okgo.model.Progress;
 import com.lzy.okserver.OkDownload;
 import com.lzy.okserver.download.DownloadTask;
 import com.welnonia.box.model.dao.GameRecentRecordEntity;
