@@ -115,11 +115,11 @@ public class GuessLikeGamesAdapter extends BaseQuickAdapter<RightGameBean.DataBe
                 case Progress.PAUSE:
                 case Progress.NONE:
                 case Progress.ERROR:
-                    des_progressButton.setState(1);
+                    des_progressButton.setState(DownloadProgressButton.STATE_DOWNLOADING);
                     task[0].start();
                     break;
                 case Progress.LOADING:
-                    des_progressButton.setState(2);
+                    des_progressButton.setState(DownloadProgressButton.STATE_PAUSE);
                     des_progressButton.setCurrentText("继续");
                     task[0].progress.status = Progress.PAUSE;
                     task[0].pause();
@@ -141,7 +141,7 @@ public class GuessLikeGamesAdapter extends BaseQuickAdapter<RightGameBean.DataBe
         switch (progress.status) {
             case Progress.NONE:
             case Progress.PAUSE:
-                progressButton.setState(2);
+                progressButton.setState(DownloadProgressButton.STATE_PAUSE);
                 progressButton.setProgressText("下载中", Math.round(progress.fraction * 100));
                 progressButton.setCurrentText("继续");
                 break;
@@ -156,7 +156,7 @@ public class GuessLikeGamesAdapter extends BaseQuickAdapter<RightGameBean.DataBe
                 progressButton.setCurrentText("继续");
                 break;
             case Progress.LOADING:
-                progressButton.setState(1);
+                progressButton.setState(DownloadProgressButton.STATE_DOWNLOADING);
                 break;
             case Progress.WAITING:
                 progressButton.setCurrentText("连接中...");
@@ -185,7 +185,7 @@ public class GuessLikeGamesAdapter extends BaseQuickAdapter<RightGameBean.DataBe
         @Override
         public void onProgress(Progress progress) {
             switch (mDownloadProgressButton.getState()) {
-                case 1:
+                case DownloadProgressButton.STATE_DOWNLOADING:
                     mDownloadProgressButton.setProgressText("", Math.round(progress.fraction * 100));
                     break;
             }
@@ -194,7 +194,7 @@ public class GuessLikeGamesAdapter extends BaseQuickAdapter<RightGameBean.DataBe
         @Override
         public void onFinish(File t, Progress progress) {
             mDownloadProgressButton.setCurrentText("安装");
-            mDownloadProgressButton.setState(3);
+            mDownloadProgressButton.setState(DownloadProgressButton.STATE_FINISH);
             AppUtils.installApp(progress.filePath);
             GuessLikeGamesAdapter.this.notifyDataSetChanged();
         }

@@ -130,11 +130,11 @@ public class HomeFragmentListSingle_EightAdapter extends BaseQuickAdapter<IndexB
                     case Progress.PAUSE:
                     case Progress.NONE:
                     case Progress.ERROR:
-                        des_progressButton.setState(1);
+                        des_progressButton.setState(DownloadProgressButton.STATE_DOWNLOADING);
                         task[0].start();
                         break;
                     case Progress.LOADING:
-                        des_progressButton.setState(2);
+                        des_progressButton.setState(DownloadProgressButton.STATE_PAUSE);
                         des_progressButton.setCurrentText("继续");
                         task[0].progress.status = Progress.PAUSE;
                         task[0].pause();
@@ -157,7 +157,7 @@ public class HomeFragmentListSingle_EightAdapter extends BaseQuickAdapter<IndexB
         switch (progress.status) {
             case Progress.NONE:
             case Progress.PAUSE:
-                progressButton.setState(2);
+                progressButton.setState(DownloadProgressButton.STATE_PAUSE);
                 progressButton.setProgressText("下载中", Math.round(progress.fraction * 100));
                 progressButton.setCurrentText("继续");
                 break;
@@ -172,7 +172,7 @@ public class HomeFragmentListSingle_EightAdapter extends BaseQuickAdapter<IndexB
                 progressButton.setCurrentText("继续");
                 break;
             case Progress.LOADING:
-                progressButton.setState(1);
+                progressButton.setState(DownloadProgressButton.STATE_DOWNLOADING);
                 break;
             case Progress.WAITING:
                 progressButton.setCurrentText("连接中...");
@@ -201,7 +201,7 @@ public class HomeFragmentListSingle_EightAdapter extends BaseQuickAdapter<IndexB
         @Override
         public void onProgress(Progress progress) {
             switch (mDownloadProgressButton.getState()) {
-                case 1:
+                case DownloadProgressButton.STATE_DOWNLOADING:
                     mDownloadProgressButton.setProgressText("", Math.round(progress.fraction * 100));
                     break;
             }
@@ -210,7 +210,7 @@ public class HomeFragmentListSingle_EightAdapter extends BaseQuickAdapter<IndexB
         @Override
         public void onFinish(File t, Progress progress) {
             mDownloadProgressButton.setCurrentText("安装");
-            mDownloadProgressButton.setState(3);
+            mDownloadProgressButton.setState(DownloadProgressButton.STATE_FINISH);
             AppUtils.installApp(progress.filePath);
             HomeFragmentListSingle_EightAdapter.this.notifyDataSetChanged();
         }

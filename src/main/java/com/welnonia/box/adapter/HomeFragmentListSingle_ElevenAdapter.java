@@ -132,13 +132,13 @@ public class HomeFragmentListSingle_ElevenAdapter extends BaseQuickAdapter<Index
                     case Progress.PAUSE://暂停
                     case Progress.NONE://无
                     case Progress.ERROR://下载错误
-                        gameBtn.setState(1);
+                        gameBtn.setState(DownloadProgressButton.STATE_DOWNLOADING);
                         task[0].start();//继续下载。
                         break;
                     case Progress.LOADING://下载中
-                        gameBtn.setState(2);
+                        gameBtn.setState(DownloadProgressButton.STATE_PAUSE);
                         gameBtn.setCurrentText("继续");
-                        task[0].progress.status = 3;
+                        task[0].progress.status = Progress.PAUSE;
                         task[0].pause(); //暂停下载
                         break;
                     case Progress.FINISH: //下载完成
@@ -161,14 +161,14 @@ public class HomeFragmentListSingle_ElevenAdapter extends BaseQuickAdapter<Index
                 mDownloadProgressButton.setCurrentText("连接中...");
                 break;
             case Progress.LOADING:
-                mDownloadProgressButton.setState(1);
+                mDownloadProgressButton.setState(DownloadProgressButton.STATE_DOWNLOADING);
                 break;
             case Progress.ERROR:
                 mDownloadProgressButton.setCurrentText("继续");
                 break;
             case Progress.NONE:
             case Progress.PAUSE:
-                mDownloadProgressButton.setState(2);
+                mDownloadProgressButton.setState(DownloadProgressButton.STATE_PAUSE);
                 mDownloadProgressButton.setProgressText("下载中", Math.round(progress.fraction * 100));
                 mDownloadProgressButton.setCurrentText("继续");
                 break;
@@ -204,7 +204,7 @@ public class HomeFragmentListSingle_ElevenAdapter extends BaseQuickAdapter<Index
 
         @Override
         public void onProgress(Progress progress) {
-            if (mDownloadProgressButton.getState() == 1) {
+            if (mDownloadProgressButton.getState() == DownloadProgressButton.STATE_DOWNLOADING) {
                 mDownloadProgressButton.setProgressText("", Math.round(progress.fraction * 100));
             }
         }
@@ -219,7 +219,7 @@ public class HomeFragmentListSingle_ElevenAdapter extends BaseQuickAdapter<Index
         @Override
         public void onFinish(File file, Progress progress) {
             mDownloadProgressButton.setCurrentText("安装");
-            mDownloadProgressButton.setState(3);
+            mDownloadProgressButton.setState(DownloadProgressButton.STATE_FINISH);
             AppUtils.installApp(progress.filePath);
             notifyDataSetChanged();
         }

@@ -145,11 +145,11 @@ public class HomeFragmentListSingle_NineAdapter extends BaseQuickAdapter<IndexBe
 						case Progress.NONE:
 						case Progress.PAUSE:
 						case Progress.ERROR:
-							dpb.setState(1);
+							dpb.setState(DownloadProgressButton.STATE_DOWNLOADING);
 							task[0].start();
 							break;
 						case Progress.LOADING:
-							dpb.setState(2);
+							dpb.setState(DownloadProgressButton.STATE_PAUSE);
 							dpb.setCurrentText("继续");
 							task[0].progress.status = Progress.PAUSE;
 							task[0].pause();
@@ -171,7 +171,7 @@ public class HomeFragmentListSingle_NineAdapter extends BaseQuickAdapter<IndexBe
 		switch (progress.status) {
 			case Progress.NONE:
 			case Progress.PAUSE:
-				dpb.setState(2);
+				dpb.setState(DownloadProgressButton.STATE_PAUSE);
 				dpb.setProgressText("下载中", Math.round(progress.fraction * 100));
 				dpb.setCurrentText("继续");
 				break;
@@ -182,7 +182,7 @@ public class HomeFragmentListSingle_NineAdapter extends BaseQuickAdapter<IndexBe
 				dpb.setCurrentText("连接中...");
 				break;
 			case Progress.LOADING:
-				dpb.setState(1);
+				dpb.setState(DownloadProgressButton.STATE_DOWNLOADING);
 				break;
 			case Progress.FINISH:
 				if (ApkUtils.isAvailable(context, new File(progress.filePath))) {
@@ -218,7 +218,7 @@ public class HomeFragmentListSingle_NineAdapter extends BaseQuickAdapter<IndexBe
 
 		@Override
 		public void onProgress(Progress progress) {
-			if (mDownloadProgressButton.getState() == 1) {
+			if (mDownloadProgressButton.getState() == DownloadProgressButton.STATE_DOWNLOADING) {
 				mDownloadProgressButton.setProgressText("", Math.round(progress.fraction * 100));
 			}
 		}
@@ -233,7 +233,7 @@ public class HomeFragmentListSingle_NineAdapter extends BaseQuickAdapter<IndexBe
 		@Override
 		public void onFinish(File file, Progress progress) {
 			mDownloadProgressButton.setCurrentText("安装");
-			mDownloadProgressButton.setState(3);
+			mDownloadProgressButton.setState(DownloadProgressButton.STATE_FINISH);
 			AppUtils.installApp(progress.filePath);
 
 			notifyDataSetChanged();

@@ -146,11 +146,11 @@ public class HomeFragmentListSingle_SixAdapter extends BaseQuickAdapter<IndexBea
                         case Progress.NONE:
                         case Progress.PAUSE:
                         case Progress.ERROR:
-                            dpb.setState(1);
+                            dpb.setState(DownloadProgressButton.STATE_DOWNLOADING);
                             task[0].start();
                             break;
                         case Progress.LOADING:
-                            dpb.setState(2);
+                            dpb.setState(DownloadProgressButton.STATE_PAUSE);
                             dpb.setCurrentText("继续");
                             task[0].progress.status = Progress.PAUSE;
                             task[0].pause();
@@ -172,7 +172,7 @@ public class HomeFragmentListSingle_SixAdapter extends BaseQuickAdapter<IndexBea
         switch (progress.status) {
             case Progress.NONE:
             case Progress.PAUSE:
-                dpb.setState(2);
+                dpb.setState(DownloadProgressButton.STATE_PAUSE);
                 dpb.setProgressText("下载中", Math.round(progress.fraction * 100));
                 dpb.setCurrentText("继续");
                 break;
@@ -183,7 +183,7 @@ public class HomeFragmentListSingle_SixAdapter extends BaseQuickAdapter<IndexBea
                 dpb.setCurrentText("连接中...");
                 break;
             case Progress.LOADING:
-                dpb.setState(1);
+                dpb.setState(DownloadProgressButton.STATE_DOWNLOADING);
                 break;
             case Progress.FINISH:
                 if(ApkUtils.isAvailable(context, new File(progress.filePath))){
@@ -219,7 +219,7 @@ public class HomeFragmentListSingle_SixAdapter extends BaseQuickAdapter<IndexBea
 
         @Override
         public void onProgress(Progress progress) {
-            if (mDownloadProgressButton.getState() == 1) {
+            if (mDownloadProgressButton.getState() == DownloadProgressButton.STATE_DOWNLOADING) {
                 mDownloadProgressButton.setProgressText("", Math.round(progress.fraction * 100));
             }
         }
@@ -234,7 +234,7 @@ public class HomeFragmentListSingle_SixAdapter extends BaseQuickAdapter<IndexBea
         @Override
         public void onFinish(File file, Progress progress) {
             mDownloadProgressButton.setCurrentText("安装");
-            mDownloadProgressButton.setState(3);
+            mDownloadProgressButton.setState(DownloadProgressButton.STATE_FINISH);
             AppUtils.installApp(progress.filePath);
 
             notifyDataSetChanged();

@@ -124,16 +124,15 @@ public class HomeFragmentListSingle_ThreeAdapter extends BaseQuickAdapter<IndexB
                         .register(new LogDownloadListener());
             }
             int status = task[0].progress.status;
-            // button state 1 = downloading, 2 = paused
             switch (status) {
                 case Progress.PAUSE:
                 case Progress.NONE:
                 case Progress.ERROR:
-                    progressButton.setState(1);
+                    progressButton.setState(DownloadProgressButton.STATE_DOWNLOADING);
                     task[0].start();
                     break;
                 case Progress.LOADING:
-                    progressButton.setState(2);
+                    progressButton.setState(DownloadProgressButton.STATE_PAUSE);
                     progressButton.setCurrentText("继续");
                     task[0].progress.status = Progress.PAUSE;
                     task[0].pause();
@@ -153,7 +152,7 @@ public class HomeFragmentListSingle_ThreeAdapter extends BaseQuickAdapter<IndexB
         switch (progress.status) {
             case Progress.NONE:
             case Progress.PAUSE:
-                progressButton.setState(2);
+                progressButton.setState(DownloadProgressButton.STATE_PAUSE);
                 progressButton.setProgressText("下载中", (Math.round(progress.fraction * 100)));
                 progressButton.setCurrentText("继续");
                 break;
@@ -171,7 +170,7 @@ public class HomeFragmentListSingle_ThreeAdapter extends BaseQuickAdapter<IndexB
                 }
                 break;
             case Progress.LOADING:
-                progressButton.setState(1);
+                progressButton.setState(DownloadProgressButton.STATE_DOWNLOADING);
                 break;
         }
     }
@@ -197,7 +196,7 @@ public class HomeFragmentListSingle_ThreeAdapter extends BaseQuickAdapter<IndexB
 
         @Override
         public void onProgress(final Progress progress) {
-            if (mDownloadProgressButton.getState() == 1) {
+            if (mDownloadProgressButton.getState() == DownloadProgressButton.STATE_DOWNLOADING) {
                 mDownloadProgressButton.setProgressText("", (Math.round(progress.fraction * 100)));
             }
         }
@@ -205,7 +204,7 @@ public class HomeFragmentListSingle_ThreeAdapter extends BaseQuickAdapter<IndexB
         @Override
         public void onFinish(File file, final Progress progress) {
             mDownloadProgressButton.setCurrentText("安装");
-            mDownloadProgressButton.setState(3);
+            mDownloadProgressButton.setState(DownloadProgressButton.STATE_FINISH);
             AppUtils.installApp(progress.filePath);
             notifyDataSetChanged();
         }

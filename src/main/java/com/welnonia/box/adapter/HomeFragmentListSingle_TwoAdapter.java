@@ -148,12 +148,12 @@ public class HomeFragmentListSingle_TwoAdapter extends BaseQuickAdapter<IndexBea
                         case Progress.NONE:
                         case Progress.ERROR:
                             //开始下载
-                            downloadProgressButton.setState(1);
+                            downloadProgressButton.setState(DownloadProgressButton.STATE_DOWNLOADING);
                             downloadTask[0].start();
                             break;
                         case Progress.LOADING:
                             //暂停下载
-                            downloadProgressButton.setState(2);
+                            downloadProgressButton.setState(DownloadProgressButton.STATE_PAUSE);
                             downloadProgressButton.setCurrentText("继续");
                             downloadTask[0].progress.status = Progress.PAUSE;
                             downloadTask[0].pause();
@@ -195,7 +195,7 @@ public class HomeFragmentListSingle_TwoAdapter extends BaseQuickAdapter<IndexBea
 
         @Override
         public void onProgress(Progress progress) {
-            if (mDownloadProgressButton.getState() == 1) {
+            if (mDownloadProgressButton.getState() == DownloadProgressButton.STATE_DOWNLOADING) {
                 mDownloadProgressButton.setProgressText("", Math.round(progress.fraction * 100.0F));
             }
         }
@@ -214,7 +214,7 @@ public class HomeFragmentListSingle_TwoAdapter extends BaseQuickAdapter<IndexBea
             //按钮文字变为"安装"
 
             mDownloadProgressButton.setCurrentText("安装");
-            mDownloadProgressButton.setState(3);
+            mDownloadProgressButton.setState(DownloadProgressButton.STATE_FINISH);
             AppUtils.installApp(progress.filePath);
             notifyDataSetChanged();
         }
@@ -230,7 +230,7 @@ public class HomeFragmentListSingle_TwoAdapter extends BaseQuickAdapter<IndexBea
         switch (progress.status) {
             case Progress.NONE:
             case Progress.PAUSE:
-                gameBtn.setState(2);
+                gameBtn.setState(DownloadProgressButton.STATE_PAUSE);
                 gameBtn.setProgressText("下载中", Math.round(progress.fraction * 100.0F));
                 gameBtn.setCurrentText("继续");
                 break;
@@ -241,7 +241,7 @@ public class HomeFragmentListSingle_TwoAdapter extends BaseQuickAdapter<IndexBea
                 gameBtn.setCurrentText("连接中...");
                 break;
             case Progress.LOADING:
-                gameBtn.setState(1);
+                gameBtn.setState(DownloadProgressButton.STATE_DOWNLOADING);
                 break;
             case Progress.FINISH:
                 if (ApkUtils.isAvailable(context, new File(progress.filePath))) {

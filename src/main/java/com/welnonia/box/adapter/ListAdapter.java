@@ -150,12 +150,12 @@ public class ListAdapter extends BaseQuickAdapter<RankModel.DataBean.ListBean, B
                         case Progress.NONE:
                         case Progress.ERROR:
                             //开始下载
-                            gameBtn.setState(1);
+                            gameBtn.setState(DownloadProgressButton.STATE_DOWNLOADING);
                             task[0].start();
                             break;
                         case Progress.LOADING:
                             //暂停下载
-                            gameBtn.setState(2);
+                            gameBtn.setState(DownloadProgressButton.STATE_PAUSE);
                             gameBtn.setCurrentText("继续");
                             task[0].progress.status = Progress.PAUSE;
                             task[0].pause();
@@ -214,7 +214,7 @@ public class ListAdapter extends BaseQuickAdapter<RankModel.DataBean.ListBean, B
         switch (progress.status) {
             case Progress.NONE:
             case Progress.PAUSE:
-                gameBtn.setState(2);
+                gameBtn.setState(DownloadProgressButton.STATE_PAUSE);
                 gameBtn.setProgressText("下载中", Math.round(progress.fraction * 100.0F));
                 gameBtn.setCurrentText("继续");
                 break;
@@ -225,7 +225,7 @@ public class ListAdapter extends BaseQuickAdapter<RankModel.DataBean.ListBean, B
                 gameBtn.setCurrentText("连接中...");
                 break;
             case Progress.LOADING:
-                gameBtn.setState(1);
+                gameBtn.setState(DownloadProgressButton.STATE_DOWNLOADING);
                 break;
             case Progress.FINISH:
                 if (ApkUtils.isAvailable(context, new File(progress.filePath))) {
@@ -260,7 +260,7 @@ public class ListAdapter extends BaseQuickAdapter<RankModel.DataBean.ListBean, B
 
         @Override
         public void onProgress(Progress progress) {
-            if (mDownloadProgressButton.getState() == 1) {
+            if (mDownloadProgressButton.getState() == DownloadProgressButton.STATE_DOWNLOADING) {
                 mDownloadProgressButton.setProgressText("", Math.round(progress.fraction * 100.0F));
             }
         }
@@ -279,7 +279,7 @@ public class ListAdapter extends BaseQuickAdapter<RankModel.DataBean.ListBean, B
             //按钮文字变为"安装"
 
             mDownloadProgressButton.setCurrentText("安装");
-            mDownloadProgressButton.setState(3);
+            mDownloadProgressButton.setState(DownloadProgressButton.STATE_FINISH);
             AppUtils.installApp(progress.filePath);
             notifyDataSetChanged();
         }

@@ -197,17 +197,17 @@ public class MyCollectionAdapter extends BaseQuickAdapter<MyCollectionBean.DataB
                 switch (task[0].progress.status) {
                     case Progress.NONE:
                     case Progress.ERROR:
-                        downloadProgressButton.setState(1);
+                        downloadProgressButton.setState(DownloadProgressButton.STATE_DOWNLOADING);
                         task[0].start();
                         break;
                     case Progress.LOADING:
-                        downloadProgressButton.setState(2);
+                        downloadProgressButton.setState(DownloadProgressButton.STATE_PAUSE);
                         downloadProgressButton.setCurrentText("继续");
                         task[0].progress.status = Progress.PAUSE;
                         task[0].pause();//暂停
                         break;
                     case Progress.PAUSE:
-                        downloadProgressButton.setState(1);
+                        downloadProgressButton.setState(DownloadProgressButton.STATE_DOWNLOADING);
                         task[0].start();//重新下载
                         break;
                     case Progress.FINISH:
@@ -247,7 +247,7 @@ public class MyCollectionAdapter extends BaseQuickAdapter<MyCollectionBean.DataB
 
         @Override
         public void onProgress(Progress progress) {
-            if(mDownloadProgressButton.getState()==1){
+            if(mDownloadProgressButton.getState()==DownloadProgressButton.STATE_DOWNLOADING){
                 mDownloadProgressButton.setProgressText("",Math.round(progress.fraction*100));
             }
         }
@@ -262,7 +262,7 @@ public class MyCollectionAdapter extends BaseQuickAdapter<MyCollectionBean.DataB
         @Override
         public void onFinish(File file, Progress progress) {
             mDownloadProgressButton.setCurrentText("安装");
-            mDownloadProgressButton.setState(3);
+            mDownloadProgressButton.setState(DownloadProgressButton.STATE_FINISH);
             AppUtils.installApp(progress.filePath);
             notifyDataSetChanged();
         }
@@ -278,7 +278,7 @@ public class MyCollectionAdapter extends BaseQuickAdapter<MyCollectionBean.DataB
         switch (progress.status) {
             case Progress.NONE:
             case Progress.PAUSE:
-                downloadProgressButton.setState(2);
+                downloadProgressButton.setState(DownloadProgressButton.STATE_PAUSE);
                 downloadProgressButton.setProgressText("下载中",Math.round(progress.fraction*100));
                 downloadProgressButton.setCurrentText("继续");
                 break;
@@ -286,7 +286,7 @@ public class MyCollectionAdapter extends BaseQuickAdapter<MyCollectionBean.DataB
                 downloadProgressButton.setCurrentText("继续");
                 break;
             case Progress.LOADING:
-                downloadProgressButton.setState(1);
+                downloadProgressButton.setState(DownloadProgressButton.STATE_DOWNLOADING);
                 break;
             case Progress.WAITING:
                 downloadProgressButton.setCurrentText("连接中...");

@@ -176,12 +176,12 @@ public class MyDownloadAdapter extends RecyclerView.Adapter<MyDownloadAdapter.Vi
             switch (progress.status) {
                 case Progress.NONE:
                 case Progress.PAUSE:
-                    gameBtn.setState(2);
+                    gameBtn.setState(DownloadProgressButton.STATE_PAUSE);
                     gameBtn.setProgressText("下载中", Math.round(progress.fraction * 100));
                     gameBtn.setCurrentText("继续");
                     break;
                 case Progress.LOADING:
-                    gameBtn.setState(1);
+                    gameBtn.setState(DownloadProgressButton.STATE_DOWNLOADING);
                     gameBtn.setProgressText("", Math.round(progress.fraction * 100));
                     break;
                 case Progress.FINISH:
@@ -216,11 +216,11 @@ public class MyDownloadAdapter extends RecyclerView.Adapter<MyDownloadAdapter.Vi
                 case Progress.NONE:
                 case Progress.PAUSE:
                 case Progress.ERROR:
-                    gameBtn.setState(1);
+                    gameBtn.setState(DownloadProgressButton.STATE_DOWNLOADING);
                     task.start();
                     break;
                 case Progress.LOADING:
-                    gameBtn.setState(2);
+                    gameBtn.setState(DownloadProgressButton.STATE_PAUSE);
                     gameBtn.setCurrentText("继续");
                     task.progress.status = Progress.PAUSE;
                     task.pause();
@@ -287,7 +287,7 @@ public class MyDownloadAdapter extends RecyclerView.Adapter<MyDownloadAdapter.Vi
         public void onFinish(File file, Progress progress) {
             if (tag.equals(holder.getTag())) {
                 holder.gameBtn.setCurrentText("安装");
-                holder.gameBtn.setState(3);
+                holder.gameBtn.setState(DownloadProgressButton.STATE_FINISH);
                 holder.refresh(progress);
             }
             AppUtils.installApp(progress.filePath);

@@ -124,11 +124,11 @@ public class RecentGameAdapter extends BaseQuickAdapter<GameRecentRecordEntity, 
                         case Progress.NONE:
                         case Progress.PAUSE:
                         case Progress.ERROR:
-                            progressButton.setState(1);
+                            progressButton.setState(DownloadProgressButton.STATE_DOWNLOADING);
                             task[0].start();
                             break;
                         case Progress.LOADING:
-                            progressButton.setState(2);
+                            progressButton.setState(DownloadProgressButton.STATE_PAUSE);
                             progressButton.setCurrentText("继续");
                             task[0].progress.status = Progress.PAUSE;
                             task[0].pause();
@@ -167,12 +167,12 @@ public class RecentGameAdapter extends BaseQuickAdapter<GameRecentRecordEntity, 
         switch (progress.status) {
             case Progress.NONE:
             case Progress.PAUSE:
-                progressButton.setState(2);
+                progressButton.setState(DownloadProgressButton.STATE_PAUSE);
                 progressButton.setProgressText("下载中", Math.round(progress.fraction * 100));
                 progressButton.setCurrentText("继续");
                 break;
             case Progress.LOADING:
-                progressButton.setState(1);
+                progressButton.setState(DownloadProgressButton.STATE_DOWNLOADING);
                 break;
             case Progress.FINISH:
                 if (ApkUtils.isAvailable(context, new File(progress.filePath))) {
@@ -214,7 +214,7 @@ public class RecentGameAdapter extends BaseQuickAdapter<GameRecentRecordEntity, 
 
         @Override
         public void onProgress(Progress progress) {
-            if (mDownloadProgressButton.getState() != 1) {
+            if (mDownloadProgressButton.getState() != DownloadProgressButton.STATE_DOWNLOADING) {
                 return;
             }
             mDownloadProgressButton.setProgressText("", Math.round(progress.fraction * 100));
@@ -231,7 +231,7 @@ public class RecentGameAdapter extends BaseQuickAdapter<GameRecentRecordEntity, 
         @Override
         public void onFinish(File file, Progress progress) {
             mDownloadProgressButton.setCurrentText("安装");
-            mDownloadProgressButton.setState(3);
+            mDownloadProgressButton.setState(DownloadProgressButton.STATE_FINISH);
             AppUtils.installApp(progress.filePath);
             notifyDataSetChanged();
         }

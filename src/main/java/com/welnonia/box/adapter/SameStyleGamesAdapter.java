@@ -120,11 +120,11 @@ public class SameStyleGamesAdapter extends BaseQuickAdapter<RightGameBean.DataBe
                     case Progress.NONE:
                     case Progress.PAUSE:
                     case Progress.ERROR:
-                        progressButton.setState(1);
+                        progressButton.setState(DownloadProgressButton.STATE_DOWNLOADING);
                         task[0].start();
                         break;
                     case Progress.LOADING:
-                        progressButton.setState(2);
+                        progressButton.setState(DownloadProgressButton.STATE_PAUSE);
                         progressButton.setCurrentText("继续");
                         task[0].progress.status = Progress.PAUSE;
                         task[0].pause();
@@ -148,12 +148,12 @@ public class SameStyleGamesAdapter extends BaseQuickAdapter<RightGameBean.DataBe
         switch (progress.status) {
             case Progress.NONE:
             case Progress.PAUSE:
-                progressButton.setState(2);
+                progressButton.setState(DownloadProgressButton.STATE_PAUSE);
                 progressButton.setProgressText("下载中", Math.round(progress.fraction * 100));
                 progressButton.setCurrentText("继续");
                 break;
             case Progress.LOADING:
-                progressButton.setState(1);
+                progressButton.setState(DownloadProgressButton.STATE_DOWNLOADING);
                 break;
             case Progress.FINISH:
                 if (ApkUtils.isAvailable(context, new File(progress.filePath))) {
@@ -195,7 +195,7 @@ public class SameStyleGamesAdapter extends BaseQuickAdapter<RightGameBean.DataBe
 
         @Override
         public void onProgress(Progress progress) {
-            if (mDownloadProgressButton.getState() != 1) {
+            if (mDownloadProgressButton.getState() != DownloadProgressButton.STATE_DOWNLOADING) {
                 return;
             }
             mDownloadProgressButton.setProgressText("", Math.round(progress.fraction * 100));
@@ -212,7 +212,7 @@ public class SameStyleGamesAdapter extends BaseQuickAdapter<RightGameBean.DataBe
         @Override
         public void onFinish(File file, Progress progress) {
             mDownloadProgressButton.setCurrentText("安装");
-            mDownloadProgressButton.setState(3);
+            mDownloadProgressButton.setState(DownloadProgressButton.STATE_FINISH);
             AppUtils.installApp(progress.filePath);
             notifyDataSetChanged();
         }

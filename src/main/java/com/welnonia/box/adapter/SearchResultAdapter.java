@@ -145,11 +145,11 @@ public class SearchResultAdapter extends BaseQuickAdapter<SearchBean.DataBean, B
                     case Progress.NONE://未下载
                     case Progress.PAUSE://暂停
                     case Progress.ERROR://出错
-                        mDownloadProgressButton.setState(1);
+                        mDownloadProgressButton.setState(SearchDownloadProgressButton.STATE_DOWNLOADING);
                         task[0].start();
                         break;
                     case Progress.LOADING://下载中
-                        mDownloadProgressButton.setState(2);
+                        mDownloadProgressButton.setState(SearchDownloadProgressButton.STATE_PAUSE);
                         mDownloadProgressButton.setCurrentText("继续");
                         task[0].progress.status = Progress.PAUSE;
                         task[0].pause();
@@ -176,12 +176,12 @@ public class SearchResultAdapter extends BaseQuickAdapter<SearchBean.DataBean, B
         switch (progress.status) {
             case Progress.NONE: // 未下载
             case Progress.PAUSE: // 下载暂停
-                progressButton.setState(2);
+                progressButton.setState(SearchDownloadProgressButton.STATE_PAUSE);
                 progressButton.setProgressText("下载中", Math.round(progress.fraction * 100));
                 progressButton.setCurrentText("继续");
                 break;
             case Progress.LOADING: // 下载中
-                progressButton.setState(1);
+                progressButton.setState(SearchDownloadProgressButton.STATE_DOWNLOADING);
                 break;
             case Progress.ERROR:
                 progressButton.setCurrentText("继续");
@@ -226,7 +226,7 @@ public class SearchResultAdapter extends BaseQuickAdapter<SearchBean.DataBean, B
 
         @Override
         public void onProgress(Progress progress) {
-            if (mDownloadProgressButton.getState() == 1) {//加载进度
+            if (mDownloadProgressButton.getState() == SearchDownloadProgressButton.STATE_DOWNLOADING) {//加载进度
                 mDownloadProgressButton.setProgressText("", Math.round(progress.fraction * 100));
             }
         }
@@ -244,7 +244,7 @@ public class SearchResultAdapter extends BaseQuickAdapter<SearchBean.DataBean, B
         @Override
         public void onFinish(File file, Progress progress) {
             mDownloadProgressButton.setCurrentText("安装");
-            mDownloadProgressButton.setState(3);
+            mDownloadProgressButton.setState(SearchDownloadProgressButton.STATE_FINISH);
             AppUtils.installApp(progress.filePath);//没有安装时打开下载的APK
             notifyDataSetChanged();
         }

@@ -869,7 +869,7 @@ public class HomeFragment extends BaseBottomFragment implements OnStatusChildCli
 
         @Override
         public void onProgress(Progress progress) {
-            if (mDownloadProgressButton.getState() == 1) {
+            if (mDownloadProgressButton.getState() == DownloadProgressButton.STATE_DOWNLOADING) {
                 mDownloadProgressButton.setProgressText("", Math.round(progress.fraction * 100));
             }
         }
@@ -883,7 +883,7 @@ public class HomeFragment extends BaseBottomFragment implements OnStatusChildCli
         @Override
         public void onFinish(File file, Progress progress) {
             mDownloadProgressButton.setCurrentText("安装");
-            mDownloadProgressButton.setState(3);
+            mDownloadProgressButton.setState(DownloadProgressButton.STATE_FINISH);
 
             AppUtils.installApp(progress.filePath);
         }
@@ -900,7 +900,7 @@ public class HomeFragment extends BaseBottomFragment implements OnStatusChildCli
         switch (progress.status) {
             case Progress.NONE:
             case Progress.PAUSE:
-                downloadProgressButton.setState(2);
+                downloadProgressButton.setState(DownloadProgressButton.STATE_PAUSE);
                 downloadProgressButton.setProgressText("下载中", Math.round(progress.fraction * 100)); // 进度文字
                 downloadProgressButton.setCurrentText("继续");
                 break;
@@ -918,7 +918,7 @@ public class HomeFragment extends BaseBottomFragment implements OnStatusChildCli
                 }
                 break;
             case Progress.LOADING:
-                downloadProgressButton.setState(1);
+                downloadProgressButton.setState(DownloadProgressButton.STATE_DOWNLOADING);
                 break;
         }
 
@@ -959,7 +959,7 @@ public class HomeFragment extends BaseBottomFragment implements OnStatusChildCli
                             .register(new DesListener(extensionBtn))
                             .register(new LogDownloadListener());
 
-                    extensionBtn.setState(1);
+                    extensionBtn.setState(DownloadProgressButton.STATE_DOWNLOADING);
                     downloadTask[0].start();
                 }
             }
@@ -1019,11 +1019,11 @@ public class HomeFragment extends BaseBottomFragment implements OnStatusChildCli
                         case Progress.PAUSE:
                         case Progress.NONE:
                         case Progress.ERROR:
-                            extensionBtn.setState(1);
+                            extensionBtn.setState(DownloadProgressButton.STATE_DOWNLOADING);
                             downloadTask[0].start();
                             break;
                         case Progress.LOADING: {
-                            extensionBtn.setState(2);
+                            extensionBtn.setState(DownloadProgressButton.STATE_PAUSE);
                             extensionBtn.setCurrentText("继续");
                             downloadTask[0].progress.status = Progress.PAUSE;
                             downloadTask[0].pause();
@@ -1117,11 +1117,11 @@ public class HomeFragment extends BaseBottomFragment implements OnStatusChildCli
                         case Progress.PAUSE:
                         case Progress.NONE:
                         case Progress.ERROR:
-                            mGameBtnBtn.setState(1);
+                            mGameBtnBtn.setState(DownloadProgressButton.STATE_DOWNLOADING);
                             downloadTask[0].start();
                             break;
                         case Progress.LOADING: {
-                            mGameBtnBtn.setState(2);
+                            mGameBtnBtn.setState(DownloadProgressButton.STATE_PAUSE);
                             mGameBtnBtn.setCurrentText("继续");
                             downloadTask[0].progress.status = Progress.PAUSE;
                             downloadTask[0].pause();
@@ -1214,11 +1214,11 @@ public class HomeFragment extends BaseBottomFragment implements OnStatusChildCli
                         case Progress.PAUSE:
                         case Progress.NONE:
                         case Progress.ERROR:
-                            mGameBtnBtn.setState(1);
+                            mGameBtnBtn.setState(DownloadProgressButton.STATE_DOWNLOADING);
                             downloadTask[0].start();
                             break;
                         case Progress.LOADING: {
-                            mGameBtnBtn.setState(2);
+                            mGameBtnBtn.setState(DownloadProgressButton.STATE_PAUSE);
                             mGameBtnBtn.setCurrentText("继续");
                             downloadTask[0].progress.status = Progress.PAUSE;
                             downloadTask[0].pause();
@@ -1311,11 +1311,11 @@ public class HomeFragment extends BaseBottomFragment implements OnStatusChildCli
                         case Progress.PAUSE:
                         case Progress.NONE:
                         case Progress.ERROR:
-                            mGameBtnBtn.setState(1);
+                            mGameBtnBtn.setState(DownloadProgressButton.STATE_DOWNLOADING);
                             downloadTask[0].start();
                             break;
                         case Progress.LOADING: {
-                            mGameBtnBtn.setState(2);
+                            mGameBtnBtn.setState(DownloadProgressButton.STATE_PAUSE);
                             mGameBtnBtn.setCurrentText("继续");
                             downloadTask[0].progress.status = Progress.PAUSE;
                             downloadTask[0].pause();
@@ -1408,11 +1408,11 @@ public class HomeFragment extends BaseBottomFragment implements OnStatusChildCli
                         case Progress.PAUSE:
                         case Progress.NONE:
                         case Progress.ERROR:
-                            mGameBtnBtn.setState(1);
+                            mGameBtnBtn.setState(DownloadProgressButton.STATE_DOWNLOADING);
                             downloadTask[0].start();
                             break;
                         case Progress.LOADING: {
-                            mGameBtnBtn.setState(2);
+                            mGameBtnBtn.setState(DownloadProgressButton.STATE_PAUSE);
                             mGameBtnBtn.setCurrentText("继续");
                             downloadTask[0].progress.status = Progress.PAUSE;
                             downloadTask[0].pause();

@@ -246,7 +246,7 @@ public class GameCircleDetailActivity extends BaseActivity implements EditCommen
                         webSettings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.TEXT_AUTOSIZING);
                         webSettings.setBlockNetworkImage(false);
                         // Mixed-content mode exists only from API 21, hence the guard.
-                        if (Build.VERSION.SDK_INT >= 21) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                             webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
                         }
                         CommentDetailBean.DataBean.MomentBean moment = commentDetailBean.getData().getMoment();

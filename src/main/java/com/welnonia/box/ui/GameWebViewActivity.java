@@ -182,7 +182,7 @@ public class GameWebViewActivity extends AppCompatActivity implements View.OnCli
         // The custom WebViewClient and both middleware clients are installed here. DISALLOW and
         // interceptUnkownUrl limit navigation away from the page.
         mAgentWeb = AgentWeb.with(this)
-                .setAgentWebParent(getAgentWebParent(), ViewGroup.LayoutParams.MATCH_PARENT, new LinearLayout.LayoutParams(-1, -1))
+                .setAgentWebParent(getAgentWebParent(), ViewGroup.LayoutParams.MATCH_PARENT, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
                 .closeIndicator()
                 .setWebChromeClient(new CommonWebChromeClient())
                 .setAgentWebWebSettings(getSettings())

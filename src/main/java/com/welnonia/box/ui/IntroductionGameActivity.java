@@ -410,7 +410,7 @@ public class IntroductionGameActivity extends BaseActivity implements OnStatusCh
 
         @Override
         public void onProgress(Progress progress) {
-            if (gameBtn.getState() == 1) {
+            if (gameBtn.getState() == DownloadProgressButton.STATE_DOWNLOADING) {
                 gameBtn.setProgressText("下载中", Math.round(progress.fraction * 100));
             }
         }
@@ -425,7 +425,7 @@ public class IntroductionGameActivity extends BaseActivity implements OnStatusCh
         @Override
         public void onFinish(File file, Progress progress) {
             gameBtn.setCurrentText("安装");
-            gameBtn.setState(3);
+            gameBtn.setState(DownloadProgressButton.STATE_FINISH);
             AppUtils.installApp(progress.filePath);
         }
 
@@ -505,11 +505,11 @@ public class IntroductionGameActivity extends BaseActivity implements OnStatusCh
     private void refreshUi(Progress progress) {
         switch (progress.status) {
             case Progress.LOADING:
-                gameBtn.setState(1);
+                gameBtn.setState(DownloadProgressButton.STATE_DOWNLOADING);
                 break;
             case Progress.NONE:
             case Progress.PAUSE:
-                gameBtn.setState(2);
+                gameBtn.setState(DownloadProgressButton.STATE_PAUSE);
                 gameBtn.setProgressText("下载中", Math.round(progress.fraction * 100));
                 gameBtn.setCurrentText("继续");
                 break;
@@ -565,11 +565,11 @@ public class IntroductionGameActivity extends BaseActivity implements OnStatusCh
                 case Progress.NONE:
                 case Progress.ERROR:
                 case Progress.PAUSE:
-                    gameBtn.setState(1);
+                    gameBtn.setState(DownloadProgressButton.STATE_DOWNLOADING);
                     task.start();
                     break;
                 case Progress.LOADING:
-                    gameBtn.setState(2);
+                    gameBtn.setState(DownloadProgressButton.STATE_PAUSE);
                     gameBtn.setCurrentText("继续");
                     task.progress.status = Progress.PAUSE;
                     task.pause();

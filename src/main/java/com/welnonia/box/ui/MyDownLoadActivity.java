@@ -81,7 +81,7 @@ public class MyDownLoadActivity extends BaseActivity implements XExecutor.OnAllT
         // adapter without a null check.
         okDownload = OkDownload.getInstance();
         adapter = new MyDownloadAdapter(this);
-        adapter.updateData(0);
+        adapter.updateData(MyDownloadAdapter.TYPE_ALL);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         ((SimpleItemAnimator) recyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
         adapter.setHasStableIds(true);
