@@ -82,8 +82,7 @@ public class GuessLikeGamesAdapter extends BaseQuickAdapter<RightGameBean.DataBe
             des_progressButton.setCurrentText("打开");
         } else {
             if (task[0] != null) {
-                Progress progress1 = task[0].progress;
-                refreshUi(des_progressButton, progress1);
+                refreshUi(des_progressButton, task[0].progress);
             } else {
                 des_progressButton.setCurrentText("下载");
             }

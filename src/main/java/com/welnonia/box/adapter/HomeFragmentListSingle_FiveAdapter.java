@@ -71,7 +71,7 @@ public class HomeFragmentListSingle_FiveAdapter extends BaseQuickAdapter<IndexBe
             intent.putExtra("STATISTIC_TYPE", "game");
             mContext.startActivity(intent);
         });
-        final DownloadProgressButton gameBtn = (DownloadProgressButton) helper.getView(R.id.gameBtn);
+        final DownloadProgressButton gameBtn = helper.getView(R.id.gameBtn);
         //按钮可能刚从另一个游戏的行换绑过来，先注销旧任务上以它为 tag 的监听
         gameBtn.unRegisterListeners();
         final DownloadTask[] task = {null};

@@ -123,8 +123,7 @@ public class HomeFragmentListSingle_TwelveAdapter extends BaseQuickAdapter<Index
                         .register(new DesListener(progressButton))
                         .register(new LogDownloadListener());
             }
-            int status = task[0].progress.status;
-            switch (status) {
+            switch (task[0].progress.status) {
                 case Progress.PAUSE:
                 case Progress.NONE:
                 case Progress.ERROR:

@@ -6,7 +6,6 @@ import android.os.Bundle;
 import android.support.annotation.LayoutRes;
 import android.support.annotation.Nullable;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 
 import com.welnonia.box.R;
 import com.welnonia.box.model.GameTransmitModel;
@@ -53,7 +52,6 @@ public class ListAdapter extends BaseQuickAdapter<RankModel.DataBean.ListBean, B
                 .placeholder(R.drawable.small_place_icon);
 
         ImageView imageView = helper.getView(R.id.gameIcon);
-        LinearLayout layout = helper.getView(R.id.gameIconLl);
 
         Glide.with(context).asDrawable().apply(options)
                 .load("https://img.cdn.example/" + item.getIcon())
@@ -65,7 +63,7 @@ public class ListAdapter extends BaseQuickAdapter<RankModel.DataBean.ListBean, B
         helper.setText(R.id.gameName,item.getGameName());
         helper.setText(R.id.gameLabels, item.getLabel());
 
-        DownloadProgressButton gameBtn = (DownloadProgressButton) helper.getView(R.id.gameBtn);
+        DownloadProgressButton gameBtn = helper.getView(R.id.gameBtn);
         //按钮可能刚从另一个游戏的行换绑过来，先注销旧任务上以它为 tag 的监听
         gameBtn.unRegisterListeners();
 

@@ -119,8 +119,7 @@ public class RecentGameAdapter extends BaseQuickAdapter<GameRecentRecordEntity, 
                                 .register(new DesListener(progressButton))
                                 .register(new LogDownloadListener());
                     }
-                    Progress progress1 = task[0].progress;
-                    switch (progress1.status) {
+                    switch (task[0].progress.status) {
                         case Progress.NONE:
                         case Progress.PAUSE:
                         case Progress.ERROR:

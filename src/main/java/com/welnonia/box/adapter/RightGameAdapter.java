@@ -6,7 +6,6 @@ import android.os.Bundle;
 import android.support.annotation.LayoutRes;
 import android.support.annotation.Nullable;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 
 import com.welnonia.box.R;
 import com.welnonia.box.model.GameTransmitModel;
@@ -59,7 +58,6 @@ public class RightGameAdapter extends BaseQuickAdapter<RightGameBean.DataBean.Li
         RequestOptions requestOptions = new RequestOptions()
                 .transform(new RoundedCorners(30))
                 .placeholder(R.drawable.small_place_icon);
-        LinearLayout gameSignIcon = helper.getView(R.id.gameIconLl);
 
         Glide.with(context)
                 .asDrawable().apply(requestOptions)
@@ -149,8 +147,7 @@ public class RightGameAdapter extends BaseQuickAdapter<RightGameBean.DataBean.Li
                                 .register(new DesListener(progressButton))
                                 .register(new LogDownloadListener());
                     }
-                    Progress progress1 = task[0].progress;
-                    switch (progress1.status) {
+                    switch (task[0].progress.status) {
                         case Progress.NONE:
                         case Progress.PAUSE:
                         case Progress.ERROR:

@@ -115,8 +115,7 @@ public class SameStyleGamesAdapter extends BaseQuickAdapter<RightGameBean.DataBe
                             .register(new DesListener(progressButton))
                             .register(new LogDownloadListener());
                 }
-                Progress progress11 = task[0].progress;
-                switch (progress11.status) {
+                switch (task[0].progress.status) {
                     case Progress.NONE:
                     case Progress.PAUSE:
                     case Progress.ERROR:

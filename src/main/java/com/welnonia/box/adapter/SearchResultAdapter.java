@@ -139,8 +139,7 @@ public class SearchResultAdapter extends BaseQuickAdapter<SearchBean.DataBean, B
                             .register(new DesListener(mDownloadProgressButton))
                             .register(new LogDownloadListener());
                 }
-                Progress progress = task[0].progress;
-                switch (progress.status) {
+                switch (task[0].progress.status) {
                     //继续下载
                     case Progress.NONE://未下载
                     case Progress.PAUSE://暂停

@@ -712,9 +712,8 @@ public class HomeFragment extends BaseBottomFragment implements OnStatusChildCli
                 case 3:
                     break;
                 case 4:
-                    Gson gson4 = new Gson();
                     try {
-                        extensionBean = gson4.fromJson(response.body(), GameInfoDetailBean.class);
+                        extensionBean = new Gson().fromJson(response.body(), GameInfoDetailBean.class);
                     } catch (JsonParseException e) {
                         extensionBean = null;
                     }

@@ -57,12 +57,11 @@ public class ListFragment extends BaseFragment implements OnStatusChildClickList
         @Override
         public void onSuccess(int reqType, Response<String> response) {
             LogUtils.e(response.body());
-            Gson gson = new Gson();
             // A body that is not JSON, is empty or has no data object is handled as a failed
             // request, so the first load shows the error layout.
             RankModel model = null;
             try {
-                model = gson.fromJson(response.body(), RankModel.class);
+                model = new Gson().fromJson(response.body(), RankModel.class);
             } catch (JsonParseException ignored) {
             }
             if (model == null || model.getData() == null) {

@@ -368,8 +368,7 @@ public class MineFragment extends BaseBottomFragment {
         // The absolute size is in dp, because the second argument is true. The span covers the
         // whole hint, so for example size 12 makes the full hint 12dp.
         SpannableString ss = new SpannableString(res);
-        AbsoluteSizeSpan ass = new AbsoluteSizeSpan(size, true);
-        ss.setSpan(ass, 0, ss.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        ss.setSpan(new AbsoluteSizeSpan(size, true), 0, ss.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         editText.setHint(new SpannedString(ss));
         editText.setHintTextColor(ColorUtils.getColor(R.color.gray03));
     }

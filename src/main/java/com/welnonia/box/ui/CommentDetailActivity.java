@@ -78,10 +78,9 @@ public class CommentDetailActivity extends BaseActivity implements EditCommentDi
             switch (requestCode) {
                 case 1:
                     //获取某条评论详情数据
-                    Gson gson = new Gson();
                     // Gson returns null for an empty body, so an empty response would throw on
                     // getCode().
-                    CommentInfoBean commentInfoBean = gson.fromJson(response.body(), CommentInfoBean.class);
+                    CommentInfoBean commentInfoBean = new Gson().fromJson(response.body(), CommentInfoBean.class);
                     if (commentInfoBean.getCode() == 200) {
                         List<CommentInfoBean.DataBean> data = commentInfoBean.getData();
                         if (data != null && data.size() != 0) {
@@ -204,8 +203,7 @@ public class CommentDetailActivity extends BaseActivity implements EditCommentDi
         Date date = null;
         try {
             date = spf.parse(commentsBean.getCreateTime());
-            String mTime = DateUtils.showTime(date, "yyyy-MM-dd HH:mm:ss");
-            time.setText(mTime);
+            time.setText(DateUtils.showTime(date, "yyyy-MM-dd HH:mm:ss"));
         } catch (ParseException e) {
             e.printStackTrace();
         }

@@ -213,7 +213,7 @@ public class GameWebViewActivity extends AppCompatActivity implements View.OnCli
 
     @NonNull
     protected ViewGroup getAgentWebParent() {
-        return ((ViewGroup) findViewById(R.id.container));
+        return findViewById(R.id.container);
     }
 
 

@@ -1,7 +1,6 @@
 package com.welnonia.box.ui;
 
 import android.annotation.SuppressLint;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
@@ -441,15 +440,12 @@ public class IntroductionGameActivity extends BaseActivity implements OnStatusCh
             String gameName = gameTransmitModel.getGameName();
             String label = gameTransmitModel.getLabel();
             String icon = gameTransmitModel.getIcon();
-            String gameType1 = gameType;
             String androidUrl = gameTransmitModel.getAndroidUrl();
             String packageName = gameTransmitModel.getPackageName();
             Long now = System.currentTimeMillis();
             GameRecentDbUtils.insertUser(new GameRecentRecordEntity(null, id, gameName, label,
-                    icon, gameType1, androidUrl, packageName, now));
-
-            Context context = App.getAppContext();
-            String id1 = new DeviceUuidFactory(context).getDeviceUuid().toString();
+                    icon, gameType, androidUrl, packageName, now));
+            String id1 = new DeviceUuidFactory(App.getAppContext()).getDeviceUuid().toString();
             statisticeType = getIntent().getStringExtra(STATISTIC_TYPE);
             DreamApi.statistic(String.valueOf(gameId), id1, statisticeType, "pv", 6, myCallBack);
 

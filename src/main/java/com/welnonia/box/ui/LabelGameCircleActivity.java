@@ -200,16 +200,16 @@ public class LabelGameCircleActivity extends BaseActivity implements OnStatusChi
      */
     private View getHeaderView() {
         View view = getLayoutInflater().inflate(R.layout.label_game_circle_header, (ViewGroup) recyclerView.getParent(), false);
-        ImageView gameIcon = (ImageView) view.findViewById(R.id.gameIcon);
+        ImageView gameIcon = view.findViewById(R.id.gameIcon);
         RequestOptions options = new RequestOptions()
                 .transform(new RoundedCorners(30));
         Glide.with(this)
                 .asDrawable().apply(options)
                 .load("https://pp.myapp.com/ma_icon/0/icon_52596394_1555748132/96")
                 .into(gameIcon);
-        TextView gameTitle = (TextView) view.findViewById(R.id.gameTitle);
-        TextView gameLabels = (TextView) view.findViewById(R.id.gameLabels);
-        Button button = (Button) view.findViewById(R.id.gameBtn);
+        TextView gameTitle = view.findViewById(R.id.gameTitle);
+        TextView gameLabels = view.findViewById(R.id.gameLabels);
+        Button button = view.findViewById(R.id.gameBtn);
         gameTitle.setText(title);
         gameLabels.setText("团战 | 组队 | 多人对战");
         button.setText("下载");

@@ -199,20 +199,19 @@ public class LoginByPasswordActivity extends BaseActivity {
                         JSONObject jsonData = jsonObject.optJSONObject("data");
                         String userId = jsonData.optString("uid");
                         String mobile = jsonData.optString("mobile");
-                        String wechatName = jsonData.optString("nickname");
-                        String wechatAvatar = jsonData.optString("avatar");
+                        String nickname = jsonData.optString("nickname");
+                        String avatar = jsonData.optString("avatar");
                         UserDao userDao = App.getDaoSession().getUserDao();
                         User user = new User();
                         user.setUserId(userId);
                         user.setMobile(mobile);
-                        user.setNickName(wechatName);
+                        user.setNickName(nickname);
                         // optString can return the literal text "null", so that text is treated as
                         // missing. Then a generated name is used and the user is marked as not
                         // having set a name.
-                        String wecharTemporary = wechatName != null && !wechatName.equals("null") ? wechatName : ("玩快鸟游戏盒_呀_" + RandomUtils.randomCode());
-                        user.setTemporaryName(wecharTemporary);
-                        user.setIsModifyName((wechatName != null) && !wechatName.equals("null"));
-                        user.setAvatar((wechatAvatar != null) && !wechatAvatar.equals("null") ?  wechatAvatar : "");
+                        user.setTemporaryName(nickname != null && !nickname.equals("null") ? nickname : ("玩快鸟游戏盒_呀_" + RandomUtils.randomCode()));
+                        user.setIsModifyName((nickname != null) && !nickname.equals("null"));
+                        user.setAvatar((avatar != null) && !avatar.equals("null") ?  avatar : "");
                         // insertOrReplace writes over any stored row with the same key instead of
                         // failing on a duplicate.
                         userDao.insertOrReplace(user);

@@ -130,8 +130,7 @@ public class RegisterActivity extends BaseActivity {
 				break;
 			case R.id.userAgreementTv:
                 Intent intent=new Intent(RegisterActivity.this, BrowserActivity.class);
-                String url = "https://www.app-site.example/RegistrationAgreement";
-                intent.putExtra("param_url", url);
+                intent.putExtra("param_url", "https://www.app-site.example/RegistrationAgreement");
                 intent.putExtra("param_style", "快鸟游戏盒用户协议");
                 // Each browser launch carries the tap time along with the url and title.
                 intent.putExtra("clickTime", System.currentTimeMillis());
@@ -139,8 +138,7 @@ public class RegisterActivity extends BaseActivity {
 				break;
 			case R.id.userPrivacy:
 				Intent intentPrivacy=new Intent(RegisterActivity.this, BrowserActivity.class);
-				String url1 = "https://www.app-site.example/privacy";
-				intentPrivacy.putExtra("param_url", url1);
+				intentPrivacy.putExtra("param_url", "https://www.app-site.example/privacy");
 				intentPrivacy.putExtra("param_style", "快鸟游戏盒隐私政策");
 				intentPrivacy.putExtra("clickTime", System.currentTimeMillis());
 				startActivity(intentPrivacy);

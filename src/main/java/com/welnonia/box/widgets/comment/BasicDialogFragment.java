@@ -1,7 +1,6 @@
 package com.welnonia.box.widgets.comment;
 
 import android.app.Dialog;
-import android.content.Context;
 import android.os.Bundle;
 import android.support.annotation.CallSuper;
 import android.support.annotation.LayoutRes;
@@ -66,7 +65,6 @@ public abstract  class BasicDialogFragment extends AppCompatDialogFragment {
    * load window attributes
    */
   protected void onLoadWindowAttr(@NonNull Window window) {
-    Context context = getContext();
   }
 
   /**
