@@ -56,7 +56,7 @@ public class AppTest extends AppTestCase {
         long now = System.currentTimeMillis();
         int[] visits = {1, 2, 1};
         for (int i = 0; i < visits.length; i++) {
-            GameRecentDbUtils.insertUser(new GameRecentRecordEntity(null, visits[i], "游戏" + visits[i], "", "", "1", "", "", now + i));
+            GameRecentDbUtils.insertRecentGame(new GameRecentRecordEntity(null, visits[i], "游戏" + visits[i], "", "", "1", "", "", now + i));
         }
         List<GameRecentRecordEntity> played = recent.queryBuilder().orderDesc(GameRecentRecordEntityDao.Properties.TimeStamp).list();
         assertEquals(2, played.size());

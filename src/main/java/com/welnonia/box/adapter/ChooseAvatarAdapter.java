@@ -22,26 +22,26 @@ import java.util.List;
 public class ChooseAvatarAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
     private Context context;
     private int spanCount;
-    private int leftRight;
+    private int gutter;
     private LayoutInflater mInflater;
 
-    public ChooseAvatarAdapter(Context context, @LayoutRes int layoutResId, @Nullable List<String> data, int spanCount, int leftRight) {
+    public ChooseAvatarAdapter(Context context, @LayoutRes int layoutResId, @Nullable List<String> data, int spanCount, int gutter) {
         super(layoutResId, data);
         this.context = context;
         this.spanCount = spanCount;
-        this.leftRight = leftRight;
+        this.gutter = gutter;
         mInflater = LayoutInflater.from(context);
     }
 
     @Override
     protected void convert(BaseViewHolder helper, String item) {
         /**按列数和间距计算头像宽高**/
-        final int widthSpec = ScreenUtils.getScreenWidth();
+        final int screenWidth = ScreenUtils.getScreenWidth();
 
         // Cell width is the screen width minus spanCount+1 gutters, split evenly. For example,
         // 1080 px with 3 columns and 30 px gutters gives (1080-120)/3 = 320 px. Integer division
         // drops the remainder.
-        final int width = (widthSpec - leftRight * (spanCount + 1)) / spanCount;
+        final int width = (screenWidth - gutter * (spanCount + 1)) / spanCount;
 
         ViewGroup.LayoutParams lp = helper.getView(R.id.userAvatar).getLayoutParams();
         lp.width = width;

@@ -62,21 +62,21 @@ public class GameCircleAdapter extends BaseQuickAdapter<GameCircleBean.DataBean.
         // hidden and the row gets no rootView click.
         if (imgArry != null && !imgArry.equals("")) {
             imageRecycleView.setVisibility(View.VISIBLE);
-            List<GameCirclePicBean> strings = new ArrayList<>();
+            List<GameCirclePicBean> pics = new ArrayList<>();
             try {
 
                 JSONArray jsonArray = new JSONArray(imgArry);
                 for (int i = 0; i < jsonArray.length(); i++) {
                     GameCirclePicBean bean = new GameCirclePicBean();
                     bean.setPic("https://img.app.example/" + jsonArray.get(i));
-                    strings.add(bean);
+                    pics.add(bean);
 
                     // The manager and adapter are rebuilt on every pass of the loop. The last pass
                     // leaves an adapter holding all pictures.
                     LinearLayoutManager layoutManager = new GridLayoutManager(mContext, 3);
                     layoutManager.setOrientation(RecyclerView.VERTICAL);
                     imageRecycleView.setLayoutManager(layoutManager);
-                    GameCirclePicAdapter adapter = new GameCirclePicAdapter(mContext, R.layout.game_circle_pic_item, strings);
+                    GameCirclePicAdapter adapter = new GameCirclePicAdapter(mContext, R.layout.game_circle_pic_item, pics);
                     imageRecycleView.setAdapter(adapter);
                     // Tapping any picture opens the post detail, passing the post id and title
                     // rather than the picture.

@@ -43,10 +43,10 @@ public class GuessLikeGamesAdapter extends BaseQuickAdapter<RightGameBean.DataBe
 
     @Override
     protected void convert(BaseViewHolder helper, RightGameBean.DataBean.ListBean item) {
-        RequestOptions options1 = new RequestOptions()
+        RequestOptions options = new RequestOptions()
                 .transform(new RoundedCorners(30))
                 .placeholder(R.drawable.small_place_icon);
-        Glide.with(context).asDrawable().apply(options1)
+        Glide.with(context).asDrawable().apply(options)
                 .load("https://img.example/" + item.getIcon())
                 .transition(DrawableTransitionOptions.withCrossFade())
                 .into(((ImageView) helper.getView(R.id.gameIcon)));
@@ -68,26 +68,26 @@ public class GuessLikeGamesAdapter extends BaseQuickAdapter<RightGameBean.DataBe
         });
 
         final DownloadTask[] task = {null};
-        final DownloadProgressButton des_progressButton = helper.getView(R.id.gameBtn);
+        final DownloadProgressButton progressButton = helper.getView(R.id.gameBtn);
         //按钮可能刚从另一个游戏的行换绑过来，先注销旧任务上以它为 tag 的监听
-        des_progressButton.unRegisterListeners();
-        des_progressButton.setCurrentText("下载");
+        progressButton.unRegisterListeners();
+        progressButton.setCurrentText("下载");
         Progress progress = DownloadManager.getInstance().get(item.getAndroidUrl());
         if (progress != null) {
             task[0] = OkDownload.restore(progress)
-                    .register(new DesListener(des_progressButton))
+                    .register(new DesListener(progressButton))
                     .register(new LogDownloadListener());
         }
         if (AppUtils.isAppInstalled(item.getPackageName())) {
-            des_progressButton.setCurrentText("打开");
+            progressButton.setCurrentText("打开");
         } else {
             if (task[0] != null) {
-                refreshUi(des_progressButton, task[0].progress);
+                refreshUi(progressButton, task[0].progress);
             } else {
-                des_progressButton.setCurrentText("下载");
+                progressButton.setCurrentText("下载");
             }
         }
-        des_progressButton.setOnClickListener(view -> {
+        progressButton.setOnClickListener(view -> {
             BuryingPointUtils.buttonNotDetailClick(mContext, item.getId(), item.getName(), "1", "猜你喜欢");
             //当app安装 --> 打开按钮处理逻辑
             if (AppUtils.isAppInstalled(item.getPackageName())) {
@@ -107,19 +107,19 @@ public class GuessLikeGamesAdapter extends BaseQuickAdapter<RightGameBean.DataBe
                 task[0] = OkDownload.request(item.getAndroidUrl(), request)
                         .extra1(gameTransmitModel)
                         .save()
-                        .register(new DesListener(des_progressButton))
+                        .register(new DesListener(progressButton))
                         .register(new LogDownloadListener());
             }
             switch (task[0].progress.status) {
                 case Progress.PAUSE:
                 case Progress.NONE:
                 case Progress.ERROR:
-                    des_progressButton.setState(DownloadProgressButton.STATE_DOWNLOADING);
+                    progressButton.setState(DownloadProgressButton.STATE_DOWNLOADING);
                     task[0].start();
                     break;
                 case Progress.LOADING:
-                    des_progressButton.setState(DownloadProgressButton.STATE_PAUSE);
-                    des_progressButton.setCurrentText("继续");
+                    progressButton.setState(DownloadProgressButton.STATE_PAUSE);
+                    progressButton.setCurrentText("继续");
                     task[0].progress.status = Progress.PAUSE;
                     task[0].pause();
                     break;

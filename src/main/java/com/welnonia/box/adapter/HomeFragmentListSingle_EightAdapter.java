@@ -67,31 +67,31 @@ public class HomeFragmentListSingle_EightAdapter extends BaseQuickAdapter<IndexB
             intent.putExtra("STATISTIC_TYPE", "game");
             mContext.startActivity(intent);
         });
-        DownloadProgressButton des_progressButton = helper.getView(R.id.gameBtn);
+        DownloadProgressButton progressButton = helper.getView(R.id.gameBtn);
         //按钮可能刚从另一个游戏的行换绑过来，先注销旧任务上以它为 tag 的监听
-        des_progressButton.unRegisterListeners();
+        progressButton.unRegisterListeners();
         final DownloadTask[] task = {null};
         if (item.getGameType().equals("0")) {
-            des_progressButton.setCurrentText("开始");
+            progressButton.setCurrentText("开始");
         } else {
-            des_progressButton.setCurrentText("下载");
+            progressButton.setCurrentText("下载");
             Progress progress = DownloadManager.getInstance().get(item.getAndroidUrl());
             if (progress != null) {
                 task[0] = OkDownload.restore(progress)
-                        .register(new DesListener(des_progressButton))
+                        .register(new DesListener(progressButton))
                         .register(new LogDownloadListener());
             }
             if (AppUtils.isAppInstalled(item.getPackageName())) {
-                des_progressButton.setCurrentText("打开");
+                progressButton.setCurrentText("打开");
             } else {
                 if (task[0] != null) {
-                    refreshUi(des_progressButton, task[0].progress);
+                    refreshUi(progressButton, task[0].progress);
                 } else {
-                    des_progressButton.setCurrentText("下载");
+                    progressButton.setCurrentText("下载");
                 }
             }
         }
-        des_progressButton.setOnClickListener(view -> {
+        progressButton.setOnClickListener(view -> {
             BuryingPointUtils.buttonNotDetailClick(mContext, item.getGameId(), item.getGameName(), item.getGameType(), "精选");
             if (item.getGameType().equals("0")) {
                 String url = ShanDianWanUtils.loadWebUrl(mContext, item.getAndroidUrl());
@@ -122,19 +122,19 @@ public class HomeFragmentListSingle_EightAdapter extends BaseQuickAdapter<IndexB
                     task[0] = OkDownload.request(item.getAndroidUrl(), request)
                             .extra1(gameTransmitModel)
                             .save()
-                            .register(new DesListener(des_progressButton))
+                            .register(new DesListener(progressButton))
                             .register(new LogDownloadListener());
                 }
                 switch (task[0].progress.status) {
                     case Progress.PAUSE:
                     case Progress.NONE:
                     case Progress.ERROR:
-                        des_progressButton.setState(DownloadProgressButton.STATE_DOWNLOADING);
+                        progressButton.setState(DownloadProgressButton.STATE_DOWNLOADING);
                         task[0].start();
                         break;
                     case Progress.LOADING:
-                        des_progressButton.setState(DownloadProgressButton.STATE_PAUSE);
-                        des_progressButton.setCurrentText("继续");
+                        progressButton.setState(DownloadProgressButton.STATE_PAUSE);
+                        progressButton.setCurrentText("继续");
                         task[0].progress.status = Progress.PAUSE;
                         task[0].pause();
                         break;

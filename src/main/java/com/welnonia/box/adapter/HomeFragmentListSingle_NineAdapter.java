@@ -73,36 +73,36 @@ public class HomeFragmentListSingle_NineAdapter extends BaseQuickAdapter<IndexBe
 			intent.putExtra("STATISTIC_TYPE", "game");
 			mContext.startActivity(intent);
 		});
-		final DownloadProgressButton dpb = helper.getView(R.id.gameBtn);
+		final DownloadProgressButton progressButton = helper.getView(R.id.gameBtn);
 		//按钮可能刚从另一个游戏的行换绑过来，先注销旧任务上以它为 tag 的监听
-		dpb.unRegisterListeners();
+		progressButton.unRegisterListeners();
 		// Single-element holder so the click listener can create the task lazily
 		final DownloadTask[] task = {null};
 
 		if (item.getGameType().equals("0")) {
-			dpb.setCurrentText("开始");
+			progressButton.setCurrentText("开始");
 		} else {
-			dpb.setCurrentText("下载");
+			progressButton.setCurrentText("下载");
 
 			Progress progress = DownloadManager.getInstance().get(item.getAndroidUrl());
 			if (progress != null) {
 				task[0] = OkDownload.restore(progress)
-						.register(new DesListener(dpb))
+						.register(new DesListener(progressButton))
 						.register(new LogDownloadListener());
 			}
 
 			if (AppUtils.isAppInstalled(item.getPackageName())) {
-				dpb.setCurrentText("打开");
+				progressButton.setCurrentText("打开");
 			} else {
 				if (task[0] != null) {
-					refreshUi(dpb, task[0].progress);
+					refreshUi(progressButton, task[0].progress);
 				} else {
-					dpb.setCurrentText("下载");
+					progressButton.setCurrentText("下载");
 				}
 			}
 		}
 
-		dpb.setOnClickListener(v -> {
+		progressButton.setOnClickListener(v -> {
 			BuryingPointUtils.buttonNotDetailClick(mContext, item.getGameId(), item.getGameName(), item.getGameType(), "精选");
 			if (item.getGameType().equals("0")) {
 				String webUrl = ShanDianWanUtils.loadWebUrl(mContext, item.getAndroidUrl());
@@ -138,19 +138,19 @@ public class HomeFragmentListSingle_NineAdapter extends BaseQuickAdapter<IndexBe
 						task[0] = OkDownload.request(item.getAndroidUrl(), request)
 								.extra1(gameTransmitModel)
 								.save()
-								.register(new DesListener(dpb))
+								.register(new DesListener(progressButton))
 								.register(new LogDownloadListener());
 					}
 					switch (task[0].progress.status) {
 						case Progress.NONE:
 						case Progress.PAUSE:
 						case Progress.ERROR:
-							dpb.setState(DownloadProgressButton.STATE_DOWNLOADING);
+							progressButton.setState(DownloadProgressButton.STATE_DOWNLOADING);
 							task[0].start();
 							break;
 						case Progress.LOADING:
-							dpb.setState(DownloadProgressButton.STATE_PAUSE);
-							dpb.setCurrentText("继续");
+							progressButton.setState(DownloadProgressButton.STATE_PAUSE);
+							progressButton.setCurrentText("继续");
 							task[0].progress.status = Progress.PAUSE;
 							task[0].pause();
 							break;
@@ -167,28 +167,28 @@ public class HomeFragmentListSingle_NineAdapter extends BaseQuickAdapter<IndexBe
 		});
 	}
 
-	private void refreshUi(DownloadProgressButton dpb, Progress progress) {
+	private void refreshUi(DownloadProgressButton progressButton, Progress progress) {
 		switch (progress.status) {
 			case Progress.NONE:
 			case Progress.PAUSE:
-				dpb.setState(DownloadProgressButton.STATE_PAUSE);
-				dpb.setProgressText("下载中", Math.round(progress.fraction * 100));
-				dpb.setCurrentText("继续");
+				progressButton.setState(DownloadProgressButton.STATE_PAUSE);
+				progressButton.setProgressText("下载中", Math.round(progress.fraction * 100));
+				progressButton.setCurrentText("继续");
 				break;
 			case Progress.ERROR:
-				dpb.setCurrentText("继续");
+				progressButton.setCurrentText("继续");
 				break;
 			case Progress.WAITING:
-				dpb.setCurrentText("连接中...");
+				progressButton.setCurrentText("连接中...");
 				break;
 			case Progress.LOADING:
-				dpb.setState(DownloadProgressButton.STATE_DOWNLOADING);
+				progressButton.setState(DownloadProgressButton.STATE_DOWNLOADING);
 				break;
 			case Progress.FINISH:
 				if (ApkUtils.isAvailable(context, new File(progress.filePath))) {
-					dpb.setCurrentText("打开");
+					progressButton.setCurrentText("打开");
 				} else {
-					dpb.setCurrentText("安装");
+					progressButton.setCurrentText("安装");
 				}
 				break;
 		}

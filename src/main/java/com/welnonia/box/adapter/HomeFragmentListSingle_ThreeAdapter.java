@@ -39,9 +39,9 @@ public class HomeFragmentListSingle_ThreeAdapter extends BaseQuickAdapter<IndexB
 
     private Context context;
 
-    public HomeFragmentListSingle_ThreeAdapter(Context mContext, @LayoutRes int layoutResId, @Nullable List<IndexBean.DataBean.PopularRanksBean.List2Bean> data) {
+    public HomeFragmentListSingle_ThreeAdapter(Context context, @LayoutRes int layoutResId, @Nullable List<IndexBean.DataBean.PopularRanksBean.List2Bean> data) {
         super(layoutResId, data);
-        this.context = mContext;
+        this.context = context;
     }
 
     @Override

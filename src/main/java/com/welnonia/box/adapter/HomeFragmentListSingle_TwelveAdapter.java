@@ -39,9 +39,9 @@ public class HomeFragmentListSingle_TwelveAdapter extends BaseQuickAdapter<Index
 
     private Context context;
 
-    public HomeFragmentListSingle_TwelveAdapter(Context mContext, @LayoutRes int layoutResId, @Nullable List<IndexBean.DataBean.NewGamesBean.List2BeanXXX> data) {
+    public HomeFragmentListSingle_TwelveAdapter(Context context, @LayoutRes int layoutResId, @Nullable List<IndexBean.DataBean.NewGamesBean.List2BeanXXX> data) {
         super(layoutResId, data);
-        this.context = mContext;
+        this.context = context;
     }
 
     @Override

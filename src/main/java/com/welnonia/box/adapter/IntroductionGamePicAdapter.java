@@ -27,11 +27,11 @@ public class IntroductionGamePicAdapter extends BaseQuickAdapter<String, BaseVie
     @Override
     protected void convert(BaseViewHolder helper, String item) {
 
-        RoundedCornersTransform dana = new RoundedCornersTransform(mContext,DensityUtil.dip2px(mContext, 2));
-        dana.setNeedCorner(true, true,true, true);
+        RoundedCornersTransform roundedCorners = new RoundedCornersTransform(mContext,DensityUtil.dip2px(mContext, 2));
+        roundedCorners.setNeedCorner(true, true,true, true);
 
         RequestOptions options = new RequestOptions()
-                .transform(dana)
+                .transform(roundedCorners)
                 .placeholder(R.drawable.game_detail_banner);
 
         Glide.with(context).asDrawable().apply(options)

@@ -94,9 +94,9 @@ public class RightGameAdapter extends BaseQuickAdapter<RightGameBean.DataBean.Li
             progressButton.setCurrentText("开始");
         } else {
             progressButton.setCurrentText("下载");
-            Progress progress1 = DownloadManager.getInstance().get(bean.getAndroidUrl());
-            if (progress1 != null) {
-                task[0] = OkDownload.restore(progress1).register(new DesListener(progressButton)).register(new LogDownloadListener());
+            Progress progress = DownloadManager.getInstance().get(bean.getAndroidUrl());
+            if (progress != null) {
+                task[0] = OkDownload.restore(progress).register(new DesListener(progressButton)).register(new LogDownloadListener());
             }
             // 刷新按钮状态
             if (AppUtils.isAppInstalled(bean.getPackageName())) {

@@ -206,8 +206,8 @@ public class GameCircleFragment extends BaseBottomFragment implements OnStatusCh
                         // The server's page number is compared with its total page count. For
                         // example, page 3 of 2 means the list has run past the end.
                         int page = bean.getData().getPageNum();
-                        int pageSize = bean.getData().getTotalPage();
-                        if (page <= pageSize) {
+                        int totalPage = bean.getData().getTotalPage();
+                        if (page <= totalPage) {
                             // A page inside the range that comes back empty or without a list is
                             // also treated as the end of the data.
                             if (data == null || data.size() == 0) {
@@ -220,7 +220,7 @@ public class GameCircleFragment extends BaseBottomFragment implements OnStatusCh
                                 refreshLayout.finishLoadMore();
                             }
                         } else {
-                            //当page>pageSize提示数据全部加载完成
+                            //当page>totalPage提示数据全部加载完成
                             refreshLayout.finishLoadMoreWithNoMoreData();
                         }
                     } else {

@@ -299,11 +299,11 @@ public class GameFragment extends BaseBottomFragment implements OnStatusChildCli
                     if (code == 200) {
                         mRightList = bean.getData().getList();
                         int page = bean.getData().getPageNum();
-                        int pageSize = bean.getData().getTotalPage();
+                        int totalPage = bean.getData().getTotalPage();
                         // If the server page is past the total, or the list is empty or absent, the user
                         // gets a toast. Load-more is finished normally rather than marked as
                         // having no more data, so it can fire again.
-                        if (page <= pageSize) {
+                        if (page <= totalPage) {
                             if (mRightList == null || mRightList.size() == 0) {
                                 ToastUtils.showShort("没有更多了");
                             } else {
@@ -314,7 +314,7 @@ public class GameFragment extends BaseBottomFragment implements OnStatusChildCli
                             //结束加载
                             refreshLayout.finishLoadMore();
                         } else {
-                            //当page>pageSize提示数据全部加载完成
+                            //当page>totalPage提示数据全部加载完成
                             ToastUtils.showShort("没有更多了");
                             refreshLayout.finishLoadMore();
                         }

@@ -201,8 +201,8 @@ public class HomeFragment extends BaseBottomFragment implements OnStatusChildCli
     @BindView(R.id.extensionBtn)
     DownloadProgressButton extensionBtn;
 
-    private int EXTENSION_ID = 2;
-    public String EXTENSION_PACKAGE = "com.yinhu.sdk.xd.pj";
+    private int extensionId = 2;
+    public String extensionPackage = "com.yinhu.sdk.xd.pj";
 
     private HomeFragmentListSingle_TwoAdapter homeFragmentListSingleTwoAdapter;
     private HomeFragmentListSingle_ThreeAdapter homeFragmentListSingleThreeAdapter;
@@ -239,16 +239,16 @@ public class HomeFragment extends BaseBottomFragment implements OnStatusChildCli
         //读取渠道，切换推广游戏
         String channel = WalleChannelReader.getChannel(getActivity());
         if (channel != null && channel.equals("xiandao_2")) {
-            EXTENSION_ID = 2;
-            EXTENSION_PACKAGE = "com.yinhu.sdk.xd.pj";
+            extensionId = 2;
+            extensionPackage = "com.yinhu.sdk.xd.pj";
         } else if (channel != null && channel.equals("xiandao_141")) {
-            EXTENSION_ID = 141;
-            EXTENSION_PACKAGE = "com.yinhu.sdk.jwy.pj";
+            extensionId = 141;
+            extensionPackage = "com.yinhu.sdk.jwy.pj";
         } else if (channel != null && channel.equals("xiandao_143")) {
-            EXTENSION_ID = 143;
-            EXTENSION_PACKAGE = "com.yinhu.sdk.add.pj";
+            extensionId = 143;
+            extensionPackage = "com.yinhu.sdk.add.pj";
         }
-        DreamApi.gameInfo(EXTENSION_ID, "", 4, myCallBack); //推广游戏
+        DreamApi.gameInfo(extensionId, "", 4, myCallBack); //推广游戏
 
         UpdateUtils.requestUpdateInfo(getActivity());
 
@@ -437,7 +437,7 @@ public class HomeFragment extends BaseBottomFragment implements OnStatusChildCli
         Intent listIntent = new Intent(getActivity(), ListActivity.class);
         switch (view.getId()) {
             case R.id.extensionContent:
-                DreamApi.gameInfo(EXTENSION_ID, "", 2, myCallBack);
+                DreamApi.gameInfo(extensionId, "", 2, myCallBack);
                 break;
             case R.id.home_content_one_ll:
                 if (indexData.getPopularRanks().getSpecial() == null) break; //该栏目没有推荐游戏
@@ -1036,32 +1036,32 @@ public class HomeFragment extends BaseBottomFragment implements OnStatusChildCli
 
     }
 
-    private void refreshBtnPopularRanks(DownloadProgressButton mGameBtnBtn, IndexBean.DataBean.PopularRanksBean.SpecialBean gameInfo) {
+    private void refreshBtnPopularRanks(DownloadProgressButton gameBtn, IndexBean.DataBean.PopularRanksBean.SpecialBean gameInfo) {
         //刷新按钮，为下载中状态时，需要再次添加监听
         DownloadTask[] downloadTask = {null};
         Progress progressCache;
         if (gameInfo.getGameType().equals("0")) {
-            mGameBtnBtn.setCurrentText("开始");
+            gameBtn.setCurrentText("开始");
         } else {
-            mGameBtnBtn.setCurrentText("下载");
+            gameBtn.setCurrentText("下载");
             //对按钮状态刷新，不需要触发下载操作
             progressCache = DownloadManager.getInstance().get(gameInfo.getAndroidUrl());
             if (progressCache != null) {
-                downloadTask[0] = OkDownload.restore(progressCache).register(new DesListener(mGameBtnBtn)).register(new LogDownloadListener());
+                downloadTask[0] = OkDownload.restore(progressCache).register(new DesListener(gameBtn)).register(new LogDownloadListener());
             }
             //如果安装了，再次刷新按钮状态显示为打开
             if (AppUtils.isAppInstalled(gameInfo.getPackageName())) {
-                mGameBtnBtn.setCurrentText("打开");
+                gameBtn.setCurrentText("打开");
             } else {
                 //未安装
                 if (downloadTask[0] != null) {
-                    refreshUi(mGameBtnBtn, downloadTask[0].progress);
+                    refreshUi(gameBtn, downloadTask[0].progress);
                 } else {
-                    mGameBtnBtn.setCurrentText("下载");
+                    gameBtn.setCurrentText("下载");
                 }
             }
         }
-        mGameBtnBtn.setOnClickListener(
+        gameBtn.setOnClickListener(
                 view -> {
 
                     BuryingPointUtils.buttonNotDetailClick(getActivity(),
@@ -1101,7 +1101,7 @@ public class HomeFragment extends BaseBottomFragment implements OnStatusChildCli
                         downloadTask[0] = OkDownload.request(gameInfo.getAndroidUrl(), request)
                                 .extra1(gameModel)
                                 .save()
-                                .register(new DesListener(mGameBtnBtn))
+                                .register(new DesListener(gameBtn))
                                 .register(new LogDownloadListener());
                     }
 
@@ -1116,12 +1116,12 @@ public class HomeFragment extends BaseBottomFragment implements OnStatusChildCli
                         case Progress.PAUSE:
                         case Progress.NONE:
                         case Progress.ERROR:
-                            mGameBtnBtn.setState(DownloadProgressButton.STATE_DOWNLOADING);
+                            gameBtn.setState(DownloadProgressButton.STATE_DOWNLOADING);
                             downloadTask[0].start();
                             break;
                         case Progress.LOADING: {
-                            mGameBtnBtn.setState(DownloadProgressButton.STATE_PAUSE);
-                            mGameBtnBtn.setCurrentText("继续");
+                            gameBtn.setState(DownloadProgressButton.STATE_PAUSE);
+                            gameBtn.setCurrentText("继续");
                             downloadTask[0].progress.status = Progress.PAUSE;
                             downloadTask[0].pause();
                             break;
@@ -1134,32 +1134,32 @@ public class HomeFragment extends BaseBottomFragment implements OnStatusChildCli
 
     }
 
-    private void refreshBestSellerRanksBtn(DownloadProgressButton mGameBtnBtn, IndexBean.DataBean.BestSellerRanksBean.SpecialBeanX gameInfo) {
+    private void refreshBestSellerRanksBtn(DownloadProgressButton gameBtn, IndexBean.DataBean.BestSellerRanksBean.SpecialBeanX gameInfo) {
         //刷新按钮，为下载中状态时，需要再次添加监听
         DownloadTask[] downloadTask = {null};
         Progress progressCache;
         if (gameInfo.getGameType().equals("0")) {
-            mGameBtnBtn.setCurrentText("开始");
+            gameBtn.setCurrentText("开始");
         } else {
-            mGameBtnBtn.setCurrentText("下载");
+            gameBtn.setCurrentText("下载");
             //对按钮状态刷新，不需要触发下载操作
             progressCache = DownloadManager.getInstance().get(gameInfo.getAndroidUrl());
             if (progressCache != null) {
-                downloadTask[0] = OkDownload.restore(progressCache).register(new DesListener(mGameBtnBtn)).register(new LogDownloadListener());
+                downloadTask[0] = OkDownload.restore(progressCache).register(new DesListener(gameBtn)).register(new LogDownloadListener());
             }
             //如果安装了，再次刷新按钮状态显示为打开
             if (AppUtils.isAppInstalled(gameInfo.getPackageName())) {
-                mGameBtnBtn.setCurrentText("打开");
+                gameBtn.setCurrentText("打开");
             } else {
                 //未安装
                 if (downloadTask[0] != null) {
-                    refreshUi(mGameBtnBtn, downloadTask[0].progress);
+                    refreshUi(gameBtn, downloadTask[0].progress);
                 } else {
-                    mGameBtnBtn.setCurrentText("下载");
+                    gameBtn.setCurrentText("下载");
                 }
             }
         }
-        mGameBtnBtn.setOnClickListener(
+        gameBtn.setOnClickListener(
                 view -> {
                     BuryingPointUtils.buttonNotDetailClick(getActivity(),
                             gameInfo.getGameId(),
@@ -1198,7 +1198,7 @@ public class HomeFragment extends BaseBottomFragment implements OnStatusChildCli
                         downloadTask[0] = OkDownload.request(gameInfo.getAndroidUrl(), request)
                                 .extra1(gameModel)
                                 .save()
-                                .register(new DesListener(mGameBtnBtn))
+                                .register(new DesListener(gameBtn))
                                 .register(new LogDownloadListener());
                     }
 
@@ -1213,12 +1213,12 @@ public class HomeFragment extends BaseBottomFragment implements OnStatusChildCli
                         case Progress.PAUSE:
                         case Progress.NONE:
                         case Progress.ERROR:
-                            mGameBtnBtn.setState(DownloadProgressButton.STATE_DOWNLOADING);
+                            gameBtn.setState(DownloadProgressButton.STATE_DOWNLOADING);
                             downloadTask[0].start();
                             break;
                         case Progress.LOADING: {
-                            mGameBtnBtn.setState(DownloadProgressButton.STATE_PAUSE);
-                            mGameBtnBtn.setCurrentText("继续");
+                            gameBtn.setState(DownloadProgressButton.STATE_PAUSE);
+                            gameBtn.setCurrentText("继续");
                             downloadTask[0].progress.status = Progress.PAUSE;
                             downloadTask[0].pause();
                             break;
@@ -1231,32 +1231,32 @@ public class HomeFragment extends BaseBottomFragment implements OnStatusChildCli
 
     }
 
-    private void refreshDownloadRanksBtn(DownloadProgressButton mGameBtnBtn, IndexBean.DataBean.DownloadRanksBean.SpecialBeanXX gameInfo) {
+    private void refreshDownloadRanksBtn(DownloadProgressButton gameBtn, IndexBean.DataBean.DownloadRanksBean.SpecialBeanXX gameInfo) {
         //刷新按钮，为下载中状态时，需要再次添加监听
         DownloadTask[] downloadTask = {null};
         Progress progressCache;
         if (gameInfo.getGameType().equals("0")) {
-            mGameBtnBtn.setCurrentText("开始");
+            gameBtn.setCurrentText("开始");
         } else {
-            mGameBtnBtn.setCurrentText("下载");
+            gameBtn.setCurrentText("下载");
             //对按钮状态刷新，不需要触发下载操作
             progressCache = DownloadManager.getInstance().get(gameInfo.getAndroidUrl());
             if (progressCache != null) {
-                downloadTask[0] = OkDownload.restore(progressCache).register(new DesListener(mGameBtnBtn)).register(new LogDownloadListener());
+                downloadTask[0] = OkDownload.restore(progressCache).register(new DesListener(gameBtn)).register(new LogDownloadListener());
             }
             //如果安装了，再次刷新按钮状态显示为打开
             if (AppUtils.isAppInstalled(gameInfo.getPackageName())) {
-                mGameBtnBtn.setCurrentText("打开");
+                gameBtn.setCurrentText("打开");
             } else {
                 //未安装
                 if (downloadTask[0] != null) {
-                    refreshUi(mGameBtnBtn, downloadTask[0].progress);
+                    refreshUi(gameBtn, downloadTask[0].progress);
                 } else {
-                    mGameBtnBtn.setCurrentText("下载");
+                    gameBtn.setCurrentText("下载");
                 }
             }
         }
-        mGameBtnBtn.setOnClickListener(
+        gameBtn.setOnClickListener(
                 view -> {
                     BuryingPointUtils.buttonNotDetailClick(getActivity(),
                             gameInfo.getGameId(),
@@ -1295,7 +1295,7 @@ public class HomeFragment extends BaseBottomFragment implements OnStatusChildCli
                         downloadTask[0] = OkDownload.request(gameInfo.getAndroidUrl(), request)
                                 .extra1(gameModel)
                                 .save()
-                                .register(new DesListener(mGameBtnBtn))
+                                .register(new DesListener(gameBtn))
                                 .register(new LogDownloadListener());
                     }
 
@@ -1310,12 +1310,12 @@ public class HomeFragment extends BaseBottomFragment implements OnStatusChildCli
                         case Progress.PAUSE:
                         case Progress.NONE:
                         case Progress.ERROR:
-                            mGameBtnBtn.setState(DownloadProgressButton.STATE_DOWNLOADING);
+                            gameBtn.setState(DownloadProgressButton.STATE_DOWNLOADING);
                             downloadTask[0].start();
                             break;
                         case Progress.LOADING: {
-                            mGameBtnBtn.setState(DownloadProgressButton.STATE_PAUSE);
-                            mGameBtnBtn.setCurrentText("继续");
+                            gameBtn.setState(DownloadProgressButton.STATE_PAUSE);
+                            gameBtn.setCurrentText("继续");
                             downloadTask[0].progress.status = Progress.PAUSE;
                             downloadTask[0].pause();
                             break;
@@ -1328,32 +1328,32 @@ public class HomeFragment extends BaseBottomFragment implements OnStatusChildCli
 
     }
 
-    private void refreshNewGamesBtn(DownloadProgressButton mGameBtnBtn, IndexBean.DataBean.NewGamesBean.SpecialBeanXXX gameInfo) {
+    private void refreshNewGamesBtn(DownloadProgressButton gameBtn, IndexBean.DataBean.NewGamesBean.SpecialBeanXXX gameInfo) {
         //刷新按钮，为下载中状态时，需要再次添加监听
         DownloadTask[] downloadTask = {null};
         Progress progressCache;
         if (gameInfo.getGameType().equals("0")) {
-            mGameBtnBtn.setCurrentText("开始");
+            gameBtn.setCurrentText("开始");
         } else {
-            mGameBtnBtn.setCurrentText("下载");
+            gameBtn.setCurrentText("下载");
             //对按钮状态刷新，不需要触发下载操作
             progressCache = DownloadManager.getInstance().get(gameInfo.getAndroidUrl());
             if (progressCache != null) {
-                downloadTask[0] = OkDownload.restore(progressCache).register(new DesListener(mGameBtnBtn)).register(new LogDownloadListener());
+                downloadTask[0] = OkDownload.restore(progressCache).register(new DesListener(gameBtn)).register(new LogDownloadListener());
             }
             //如果安装了，再次刷新按钮状态显示为打开
             if (AppUtils.isAppInstalled(gameInfo.getPackageName())) {
-                mGameBtnBtn.setCurrentText("打开");
+                gameBtn.setCurrentText("打开");
             } else {
                 //未安装
                 if (downloadTask[0] != null) {
-                    refreshUi(mGameBtnBtn, downloadTask[0].progress);
+                    refreshUi(gameBtn, downloadTask[0].progress);
                 } else {
-                    mGameBtnBtn.setCurrentText("下载");
+                    gameBtn.setCurrentText("下载");
                 }
             }
         }
-        mGameBtnBtn.setOnClickListener(
+        gameBtn.setOnClickListener(
                 view -> {
                     BuryingPointUtils.buttonNotDetailClick(getActivity(),
                             gameInfo.getGameId(),
@@ -1392,7 +1392,7 @@ public class HomeFragment extends BaseBottomFragment implements OnStatusChildCli
                         downloadTask[0] = OkDownload.request(gameInfo.getAndroidUrl(), request)
                                 .extra1(gameModel)
                                 .save()
-                                .register(new DesListener(mGameBtnBtn))
+                                .register(new DesListener(gameBtn))
                                 .register(new LogDownloadListener());
                     }
 
@@ -1407,12 +1407,12 @@ public class HomeFragment extends BaseBottomFragment implements OnStatusChildCli
                         case Progress.PAUSE:
                         case Progress.NONE:
                         case Progress.ERROR:
-                            mGameBtnBtn.setState(DownloadProgressButton.STATE_DOWNLOADING);
+                            gameBtn.setState(DownloadProgressButton.STATE_DOWNLOADING);
                             downloadTask[0].start();
                             break;
                         case Progress.LOADING: {
-                            mGameBtnBtn.setState(DownloadProgressButton.STATE_PAUSE);
-                            mGameBtnBtn.setCurrentText("继续");
+                            gameBtn.setState(DownloadProgressButton.STATE_PAUSE);
+                            gameBtn.setCurrentText("继续");
                             downloadTask[0].progress.status = Progress.PAUSE;
                             downloadTask[0].pause();
                             break;

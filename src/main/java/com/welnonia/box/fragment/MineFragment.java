@@ -158,12 +158,12 @@ public class MineFragment extends BaseBottomFragment {
         ).append("《用户协议》").setClickSpan(new ClickableSpan() {
             @Override
             public void onClick(@NonNull View widget) {
-                Intent intent3 = new Intent(getActivity(), BrowserActivity.class);
-                intent3.putExtra("param_url", "https://play.app.example/RegistrationAgreement");
-                intent3.putExtra("param_style", "快鸟游戏盒用户协议");
+                Intent intent = new Intent(getActivity(), BrowserActivity.class);
+                intent.putExtra("param_url", "https://play.app.example/RegistrationAgreement");
+                intent.putExtra("param_style", "快鸟游戏盒用户协议");
                 // The click time travels with each intent alongside the URL and title extras.
-                intent3.putExtra("clickTime", System.currentTimeMillis());
-                startActivity(intent3);
+                intent.putExtra("clickTime", System.currentTimeMillis());
+                startActivity(intent);
             }
 
             @Override

@@ -236,11 +236,11 @@ public class CommentDetailActivity extends BaseActivity implements EditCommentDi
         if (userList == null || userList.size() == 0) {
             startActivity(new Intent(this, LoginByPasswordActivity.class));
         } else {
-            EditCommentDialogFragment mEditCommentDialogFragment = EditCommentDialogFragment.newInstance(commentId, replyId, userName);
-            mEditCommentDialogFragment.show(getSupportFragmentManager(), "editComment");
+            EditCommentDialogFragment dialogFragment = EditCommentDialogFragment.newInstance(commentId, replyId, userName);
+            dialogFragment.show(getSupportFragmentManager(), "editComment");
             // Kept so a successful or -100 post can dismiss it; only the most recently shown
             // dialog is tracked.
-            this.mEditCommentDialogFragment = mEditCommentDialogFragment;
+            this.mEditCommentDialogFragment = dialogFragment;
         }
     }
 

@@ -73,9 +73,9 @@ public class ForgetActivity extends BaseActivity {
                             myCountDownTimer.start();//开始计时
                             // Shows the last four digits of the number the code was requested
                             // for, whatever the field holds now.
-                            String replace = codePhone
+                            String lastFour = codePhone
                                     .substring(codePhone.length() - 4, codePhone.length());
-                            ToastUtils.showShort("验证码已发送至尾号为" + replace + "的手机，请注意查收");
+                            ToastUtils.showShort("验证码已发送至尾号为" + lastFour + "的手机，请注意查收");
                         } else {
                             ToastUtils.showShort("获取验证码失败");
                         }

@@ -340,9 +340,9 @@ public class IntroductionGameActivity extends BaseActivity implements OnStatusCh
                     }
                     break;
                 case 5:
-                    RightGameBean rightGameBean1 = new Gson().fromJson(response.body(), RightGameBean.class);
-                    if (rightGameBean1.getCode() == 200) {
-                        List<RightGameBean.DataBean.ListBean> listBeans = rightGameBean1.getData().getList();
+                    RightGameBean guessLikeBean = new Gson().fromJson(response.body(), RightGameBean.class);
+                    if (guessLikeBean.getCode() == 200) {
+                        List<RightGameBean.DataBean.ListBean> listBeans = guessLikeBean.getData().getList();
                         if (listBeans != null && listBeans.size() > 0) {
 
                             List<RightGameBean.DataBean.ListBean> list = new ArrayList<>();
@@ -443,11 +443,11 @@ public class IntroductionGameActivity extends BaseActivity implements OnStatusCh
             String androidUrl = gameTransmitModel.getAndroidUrl();
             String packageName = gameTransmitModel.getPackageName();
             Long now = System.currentTimeMillis();
-            GameRecentDbUtils.insertUser(new GameRecentRecordEntity(null, id, gameName, label,
+            GameRecentDbUtils.insertRecentGame(new GameRecentRecordEntity(null, id, gameName, label,
                     icon, gameType, androidUrl, packageName, now));
-            String id1 = new DeviceUuidFactory(App.getAppContext()).getDeviceUuid().toString();
+            String deviceId = new DeviceUuidFactory(App.getAppContext()).getDeviceUuid().toString();
             statisticeType = getIntent().getStringExtra(STATISTIC_TYPE);
-            DreamApi.statistic(String.valueOf(gameId), id1, statisticeType, "pv", 6, myCallBack);
+            DreamApi.statistic(String.valueOf(gameId), deviceId, statisticeType, "pv", 6, myCallBack);
 
             final Progress progress = DownloadManager.getInstance().get(gameTransmitModel.getAndroidUrl());
             if (progress != null) {
@@ -535,11 +535,11 @@ public class IntroductionGameActivity extends BaseActivity implements OnStatusCh
         MobclickAgent.onEvent(this, "button_game_detail_click", map);
 
         if (gameType.equals("0")) {
-            String s = ShanDianWanUtils.loadWebUrl(this, gameTransmitModel.getAndroidUrl());
-            if (!(s.equals(""))) {
+            String webUrl = ShanDianWanUtils.loadWebUrl(this, gameTransmitModel.getAndroidUrl());
+            if (!(webUrl.equals(""))) {
                 Intent intent = new Intent(this, GameWebViewActivity.class);
                 Bundle bundle = new Bundle();
-                bundle.putString("GAME_WEB_VIEW_URL", s);
+                bundle.putString("GAME_WEB_VIEW_URL", webUrl);
                 intent.putExtras(bundle);
                 startActivity(intent);
             }

@@ -117,11 +117,11 @@ public class LoginByCodeActivity extends BaseActivity {
                 startActivity(intent);
                 break;
             case R.id.userPrivacy:
-                Intent intent2 = new Intent(this, BrowserActivity.class);
-                intent2.putExtra("param_url", "https://agreements.example/privacy");
-                intent2.putExtra("param_style", "快鸟游戏盒隐私政策");
-                intent2.putExtra("clickTime", System.currentTimeMillis());
-                startActivity(intent2);
+                Intent privacyIntent = new Intent(this, BrowserActivity.class);
+                privacyIntent.putExtra("param_url", "https://agreements.example/privacy");
+                privacyIntent.putExtra("param_style", "快鸟游戏盒隐私政策");
+                privacyIntent.putExtra("clickTime", System.currentTimeMillis());
+                startActivity(privacyIntent);
                 break;
         }
     }
@@ -129,17 +129,17 @@ public class LoginByCodeActivity extends BaseActivity {
     private void loginEvent() {
         KeyboardUtils.hideSoftInput(this);
         String phone = phoneEt.getText().toString();
-        String password = verificationCodeEt.getText().toString();
+        String verifyCode = verificationCodeEt.getText().toString();
         boolean isPhone = RegexUtils.isMobileExact(phone);
         // Empty fields are checked before the phone format, so an empty number gets the "cannot be
         // empty" message.
-        if (phone.length() == 0 || password.length() == 0) {
+        if (phone.length() == 0 || verifyCode.length() == 0) {
             ToastUtils.showShort("手机号或验证码不能为空");
         } else {
             if (isPhone) {
                 // The trailing 2 is the callback type, so the response is handled by case 2 in
                 // myCallBack.
-                DreamApi.login(this, 0, phone, password, "", AppUtils.getAppVersionName(), 2, myCallBack);
+                DreamApi.login(this, 0, phone, verifyCode, "", AppUtils.getAppVersionName(), 2, myCallBack);
             } else {
                 ToastUtils.showShort("手机号格式不正确");
             }

@@ -92,7 +92,7 @@ public class MessageActivity extends BaseActivity implements OnStatusChildClickL
     private void setTitle() {
         titleBar.initViewsVisible(true, true, false, false);
         titleBar.setAppTitle("消息通知");
-        titleBar.setOnLeftButtonClickListener(viewID -> finish());
+        titleBar.setOnLeftButtonClickListener(view -> finish());
     }
 
     @Override

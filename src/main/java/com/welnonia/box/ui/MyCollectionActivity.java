@@ -182,11 +182,11 @@ public class MyCollectionActivity extends BaseActivity implements OnStatusChildC
         // page is re-requested as flag 1, which rebuilds the list.
         refreshLayout.setOnLoadMoreListener((refreshLayout1) ->
         {
-            List<User> users1 = App.getDaoSession().getUserDao().queryBuilder().list();
-            if (users1 == null || users1.size() == 0) {
+            List<User> currentUsers = App.getDaoSession().getUserDao().queryBuilder().list();
+            if (currentUsers == null || currentUsers.size() == 0) {
                 DreamApi.myCollection("", String.valueOf(page), "10", 1, myCallBack);
             } else {
-                DreamApi.myCollection(users1.get(0).getUserId(), String.valueOf(++page), "10", 2, myCallBack);
+                DreamApi.myCollection(currentUsers.get(0).getUserId(), String.valueOf(++page), "10", 2, myCallBack);
             }
         });
     }

@@ -236,8 +236,8 @@ public class RegisterActivity extends BaseActivity {
 				case 1:
 					//获取验证码信息
 					try {
-						JSONObject obj = new JSONObject(response.body());
-						int code = obj.optInt("code");
+						JSONObject jsonObject = new JSONObject(response.body());
+						int code = jsonObject.optInt("code");
 						if (code == 200) {
 							// The 60-second countdown starts only after the server answers 200, so
 							// a failed request leaves the button usable.
@@ -279,28 +279,28 @@ public class RegisterActivity extends BaseActivity {
 				case 3:
 					//注册登录后获取用户信息
 					try {
-						JSONObject sjsonObject = new JSONObject(response.body());
-						int scode = sjsonObject.optInt("code");
-						if (scode == 200) {
-							JSONObject data = sjsonObject.optJSONObject("data");
-							String suid = data.optString("uid");
-							String smobile = data.optString("mobile");
-							String snickname = data.optString("nickname");
+						JSONObject jsonObject = new JSONObject(response.body());
+						int code = jsonObject.optInt("code");
+						if (code == 200) {
+							JSONObject data = jsonObject.optJSONObject("data");
+							String uid = data.optString("uid");
+							String mobile = data.optString("mobile");
+							String nickname = data.optString("nickname");
 							String avatar = data.optString("avatar");
 							UserDao userDao = App.getDaoSession().getUserDao();
 							User user = new User();
-							user.setUserId(suid);
-							user.setMobile(smobile);
-							user.setNickName(snickname);
+							user.setUserId(uid);
+							user.setMobile(mobile);
+							user.setNickName(nickname);
 							// optString can return the text "null", so that text counts as a
 							// missing nickname and a random temporary name is used instead.
-							if (snickname != null && !snickname.equals("null")) {
-								user.setTemporaryName(snickname);
+							if (nickname != null && !nickname.equals("null")) {
+								user.setTemporaryName(nickname);
 							} else {
 								user.setTemporaryName("快鸟游戏盒" + RandomUtils.randomCode());
 							}
 							// isModifyName is true only when the server sent a real nickname.
-							if (snickname != null && !snickname.equals("null")) {
+							if (nickname != null && !nickname.equals("null")) {
 								user.setIsModifyName(true);
 							} else {
 								user.setIsModifyName(false);
@@ -312,7 +312,7 @@ public class RegisterActivity extends BaseActivity {
 							}
 							//登录成功后让用户的信息持久化
 							userDao.insertOrReplace(user);
-							MobclickAgent.onProfileSignIn(suid);
+							MobclickAgent.onProfileSignIn(uid);
 							ToastUtils.showShort("登陆成功");
 							// Both events are posted before finish() so other screens can react to
 							// the login before this screen closes.
@@ -320,8 +320,8 @@ public class RegisterActivity extends BaseActivity {
 							//注册登录成功拿到用户信息后关闭注册界面
 							EventBus.getDefault().post(new LoginSuccessEvent());
 							finish();
-						} else if (scode == -100) {
-							ToastUtils.showShort(sjsonObject.optString("msg"));
+						} else if (code == -100) {
+							ToastUtils.showShort(jsonObject.optString("msg"));
 						} else {
 							ToastUtils.showShort("登录出现一点问题");
 						}

@@ -15,7 +15,7 @@ public class GameRecentDbUtils {
     /**
      * 记录一次打开：每个游戏只保留一行，同一 gameId 的旧记录被新记录（最新时间）替换
      */
-    public static void insertUser(GameRecentRecordEntity entity) {
+    public static void insertRecentGame(GameRecentRecordEntity entity) {
         DaoSession daoSession = App.getDaoSession();
         GameRecentRecordEntityDao dao = daoSession.getGameRecentRecordEntityDao();
         daoSession.runInTx(() -> {
