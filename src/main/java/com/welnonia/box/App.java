@@ -64,8 +64,6 @@ public class App extends Application {
         //微信
         wxApi = WXAPIFactory.createWXAPI(this, WXEntryActivity.APP_ID, true);
         wxApi.registerApp(WXEntryActivity.APP_ID);
-
-        //友盟统计：MobclickAgent 由 stubs 中的替身提供（只写日志），无需初始化
     }
 
     private void initGreenDao() {

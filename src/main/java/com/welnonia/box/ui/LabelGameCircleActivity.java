@@ -218,8 +218,7 @@ public class LabelGameCircleActivity extends BaseActivity implements OnStatusChi
     }
 
     /**
-     * Shadows Activity.setTitle with a private overload that sets up the custom title bar. The
-     * four visibility flags are passed as they stand.
+     * Shadows Activity.setTitle with a private overload that sets up the custom title bar.
      */
     private void setTitle(String title) {
         titleBar.initViewsVisible(true, true, true, false);
